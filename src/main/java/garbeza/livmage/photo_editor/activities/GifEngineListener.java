@@ -1,0 +1,15 @@
+package garbeza.livmage.photo_editor.activities;
+
+final class GifEngineListener implements com.alphamovie.lib.h {
+    private GifMainActivity gifActivity;
+
+    GifEngineListener(GifMainActivity gifActivity) {
+        this.gifActivity = gifActivity;
+    }
+
+    @Override
+    public void a() {
+        // Forwards to gifView.c(), the same call GifEngineCompleteListener makes.
+        gifActivity.gifView.c();
+    }
+}

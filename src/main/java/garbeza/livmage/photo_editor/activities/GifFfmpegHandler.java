@@ -1,0 +1,58 @@
+package garbeza.livmage.photo_editor.activities;
+
+import android.os.Handler;
+import android.util.Log;
+import android.widget.Toast;
+
+import garbeza.livmage.photo_editor.R;
+
+final class GifFfmpegHandler extends com.a.a.a.f {
+    final VideoWithNativeAd videoActivity;
+    private com.afollestad.materialdialogs.j progressDialog;
+    private boolean dialogReady;
+
+    GifFfmpegHandler(VideoWithNativeAd videoActivity) {
+        this.videoActivity = videoActivity;
+        // Built once per handler, so a new GifFfmpegHandler is needed for each conversion.
+        progressDialog = new com.afollestad.materialdialogs.p(videoActivity.context)
+                .a(R.string.Creating_Gif)
+                .b(R.string.please_wait)
+                .a(false, 100, dialogReady)
+                .b(false)
+                .a(false)
+                .b();
+        dialogReady = true;
+    }
+
+    @Override
+    public void a(String message) {
+        Log.d("ffmpegResponsevideo", message);
+        System.out.println("INTEGER_VALUE4444=" + videoActivity.getProgressPercent(message));
+        // The line is parsed twice by getProgressPercent, once for the log and once for the
+        // dialog.
+        progressDialog.a(videoActivity.getProgressPercent(message));
+    }
+
+    @Override
+    public void a() {
+    }
+
+    @Override
+    public void b(String message) {
+        Log.d("ffmpegfailure", message);
+    }
+
+    @Override
+    public void b() {
+        // Same toast text as GifSaveToastRunnable shows.
+        Toast.makeText(videoActivity, "GIF Save in Gallery", Toast.LENGTH_LONG).show();
+    }
+
+    @Override
+    public void c() {
+        // Dismiss first, then post the toast; new Handler() uses the looper of the thread running
+        // this callback.
+        progressDialog.dismiss();
+        new Handler().post(new GifSaveToastRunnable(this));
+    }
+}

@@ -1,0 +1,67 @@
+package garbeza.livmage.photo_editor.activities;
+
+import android.os.Build;
+import android.os.Handler;
+import android.util.Log;
+
+import garbeza.livmage.photo_editor.R;
+
+/**
+ * Tracks one render to renderPath and shows its progress dialog.
+ */
+final class GifRenderHandler extends com.a.a.a.f {
+    final GifMainActivity gifActivity;
+    final String renderPath;
+    private com.afollestad.materialdialogs.j progressDialog;
+    private boolean dialogReady;
+
+    GifRenderHandler(GifMainActivity gifActivity, String path) {
+        this.gifActivity = gifActivity;
+        this.renderPath = path;
+        progressDialog = new com.afollestad.materialdialogs.p(gifActivity.context)
+                .a(R.string.rendering_video)
+                .b(R.string.please_wait)
+                .a(false, 100, dialogReady)
+                .b(false)
+                .a(false)
+                .b();
+        dialogReady = true;
+    }
+
+    @Override
+    public void a(String message) {
+        Log.d("ffmpegResponse", message);
+        System.out.println("INTEGER_VALUE=" + gifActivity.getProgressPercent(message));
+        // The response line is parsed twice by getProgressPercent, once for the log and once for
+        // the dialog.
+        progressDialog.a(gifActivity.getProgressPercent(message));
+    }
+
+    @Override
+    public void b(String message) {
+        Log.d("ffmpegfailure", message);
+    }
+
+    @Override
+    public void a() {
+    }
+
+    @Override
+    public void b() {
+
+    }
+
+    /**
+     * Order: dismiss, record the path, hand it to mediaSaver with the SDK level, then post the
+     * finish step.
+     */
+    @Override
+    public void c() {
+        progressDialog.dismiss();
+        // Static, so the last finished render outlives this handler.
+        GifMainActivity.lastPath = renderPath;
+        gifActivity.mediaSaver.a(renderPath, Build.VERSION.SDK_INT);
+        // Posted, so onRenderFinished runs after this callback returns.
+        new Handler().post(new GifRenderFinishRunnable(this));
+    }
+}

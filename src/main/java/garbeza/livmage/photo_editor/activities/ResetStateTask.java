@@ -1,0 +1,18 @@
+package garbeza.livmage.photo_editor.activities;
+
+/**
+ * Runnable that clears the activity's busy state through setBusy(false).
+ */
+final class ResetStateTask implements Runnable {
+
+    private LaunchActivity activity;
+
+    ResetStateTask(LaunchActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void run() {
+        activity.setBusy(false);
+    }
+}

@@ -1,0 +1,31 @@
+package garbeza.livmage.photo_editor.activities;
+
+import android.annotation.SuppressLint;
+import android.net.Uri;
+import android.widget.Toast;
+
+import java.io.File;
+
+final class ValidateFileTask implements Runnable {
+
+    private LaunchActivity activity;
+    private String path;
+
+    ValidateFileTask(LaunchActivity activity, String path) {
+        this.activity = activity;
+        this.path = path;
+    }
+
+    @SuppressLint("WrongConstant")
+    @Override
+    public final void run() {
+        int width = activity.getImageWidth(path);
+
+        // Only a width above 10 opens the crop screen. A width of 10 or less, including zero or
+        // negative, shows the toast.
+        if (width > 10)
+            activity.openCropScreen(Uri.fromFile(new File(path)));
+        else
+            Toast.makeText(activity.context, "Unsupported file.", 0).show();
+    }
+}
