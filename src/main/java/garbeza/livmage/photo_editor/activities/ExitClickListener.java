@@ -20,7 +20,7 @@ final class ExitClickListener implements View.OnClickListener {
         // The store URL is opened before finish(), while the activity can still start another
         // screen.
         dialog.cancel();
-        activity.openUrl(AppPaths.storeUrl);
+        LaunchActivity.openLink(activity, AppPaths.storeUrl);
         activity.finish();
     }
 }

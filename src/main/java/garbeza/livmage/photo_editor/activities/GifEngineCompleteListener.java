@@ -9,7 +9,7 @@ final class GifEngineCompleteListener implements com.alphamovie.lib.g {
 
     @Override
     public void a() {
-        // Forwards to gifView.c(), the same call GifEngineListener makes.
-        gifActivity.gifView.c();
+        // Forwards to movieView.c(), the same call GifEngineListener makes.
+        gifActivity.movieView.c();
     }
 }

@@ -9,7 +9,7 @@ final class GifEngineListener implements com.alphamovie.lib.h {
 
     @Override
     public void a() {
-        // Forwards to gifView.c(), the same call GifEngineCompleteListener makes.
-        gifActivity.gifView.c();
+        // Forwards to movieView.c(), the same call GifEngineCompleteListener makes.
+        gifActivity.movieView.c();
     }
 }

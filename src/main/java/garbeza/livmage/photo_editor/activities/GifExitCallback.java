@@ -1,6 +1,6 @@
 package garbeza.livmage.photo_editor.activities;
 
-final class GifExitCallback implements com.afollestad.materialdialogs.s {
+final class GifExitCallback implements com.afollestad.materialdialogs.MaterialDialog.SingleButtonCallback {
     private GifMainActivity gifActivity;
 
     GifExitCallback(GifMainActivity gifActivity) {
@@ -8,7 +8,7 @@ final class GifExitCallback implements com.afollestad.materialdialogs.s {
     }
 
     @Override
-    public void a() {
+    public void onClick(com.afollestad.materialdialogs.MaterialDialog dialog, com.afollestad.materialdialogs.DialogAction which) {
         // Closes GifMainActivity when the dialog fires this callback.
         gifActivity.finish();
     }

@@ -8,29 +8,29 @@ import garbeza.livmage.photo_editor.R;
 
 final class GifFfmpegHandler extends com.a.a.a.f {
     final VideoWithNativeAd videoActivity;
-    private com.afollestad.materialdialogs.j progressDialog;
+    private com.afollestad.materialdialogs.MaterialDialog progressDialog;
     private boolean dialogReady;
 
     GifFfmpegHandler(VideoWithNativeAd videoActivity) {
         this.videoActivity = videoActivity;
         // Built once per handler, so a new GifFfmpegHandler is needed for each conversion.
-        progressDialog = new com.afollestad.materialdialogs.p(videoActivity.context)
-                .a(R.string.Creating_Gif)
-                .b(R.string.please_wait)
-                .a(false, 100, dialogReady)
-                .b(false)
-                .a(false)
-                .b();
+        progressDialog = new com.afollestad.materialdialogs.MaterialDialog.Builder(videoActivity.context)
+                .title(R.string.Creating_Gif)
+                .content(R.string.please_wait)
+                .progress(false, 100, dialogReady)
+                .cancelable(false)
+                .canceledOnTouchOutside(false)
+                .show();
         dialogReady = true;
     }
 
     @Override
     public void a(String message) {
         Log.d("ffmpegResponsevideo", message);
-        System.out.println("INTEGER_VALUE4444=" + videoActivity.getProgressPercent(message));
+        System.out.println("INTEGER_VALUE4444=" + VideoWithNativeAd.readProgress(videoActivity, message));
         // The line is parsed twice by getProgressPercent, once for the log and once for the
         // dialog.
-        progressDialog.a(videoActivity.getProgressPercent(message));
+        progressDialog.setProgress(VideoWithNativeAd.readProgress(videoActivity, message));
     }
 
     @Override

@@ -97,7 +97,7 @@ public class GifMainActivity extends Activity implements OnClickListener {
     private Animation scaleAnimation;
     private ImageView popUpImageView;
     private LinearLayout backLayout;
-    private InterstitialAd interstitialAd;
+    InterstitialAd interstitialAd;
     private LinearLayout layoutContainer;
     private FrameLayout popupAdPlaceholder;
     /**
@@ -109,6 +109,8 @@ public class GifMainActivity extends Activity implements OnClickListener {
     private LinearLayout popupButton;
     private AdView adView;
     String defaultVideoName = "a1.m4v";
+    /** Clip name of the effect chosen last, handed to movieView. */
+    String effectPath;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -188,14 +190,7 @@ public class GifMainActivity extends Activity implements OnClickListener {
 
         recyclerView.setAdapter(new garbeza.livmage.photo_editor.adapters.ImageListAdapter(context, effectItems));
 
-        recyclerView.addOnItemTouchListener(new garbeza.livmage.photo_editor.utils.RecyclerItemClickListener(this, new garbeza.livmage.photo_editor.utils.RecyclerItemClickListener.OnItemClickListener() {
-
-            @Override
-            public void onItemClick(View view, final int pos, float x, float y) {
-                position = pos;
-                setupMovieView();
-            }
-        }));
+        recyclerView.addOnItemTouchListener(new garbeza.livmage.photo_editor.utils.RecyclerItemClickListener(this, new GifPageSelectedListener(this)));
 
         imagePath = getIntent().getStringExtra("imagePath");
 
@@ -238,15 +233,15 @@ public class GifMainActivity extends Activity implements OnClickListener {
 
         try {
             // If loading throws, an error dialog is shown whose button goes through
-            // FinishDialogCallback.
-            com.a.a.a.c.a(context).a(new FfmpegLoadHandler(this));
+            // GifExitCallback.
+            com.a.a.a.c.a(context).a(new FfmpegLoadListener(this));
         } catch (com.a.a.a.a.b e) {
-            new com.afollestad.materialdialogs.p(GifMainActivity.this)
-                    .a(R.string.error_title)
-                    .b(R.string.error_content)
-                    .c(R.string.finish)
-                    .a(new FinishDialogCallback(this))
-                    .b();
+            new com.afollestad.materialdialogs.MaterialDialog.Builder(GifMainActivity.this)
+                    .title(R.string.error_title)
+                    .content(R.string.error_content)
+                    .positiveText(R.string.finish)
+                    .onPositive(new GifExitCallback(this))
+                    .show();
         }
         popupButton = (LinearLayout) findViewById(R.id.popupButton);
 
@@ -325,6 +320,11 @@ public class GifMainActivity extends Activity implements OnClickListener {
         return mypath.getPath();
     }
 
+    final void updateSelection(int pos) {
+        position = pos;
+        setupMovieView();
+    }
+
     @SuppressLint("ClickableViewAccessibility")
     final void setupMovieView() {
         // Both matrices start fresh for every selected effect; transform is the matrix transcode
@@ -334,9 +334,9 @@ public class GifMainActivity extends Activity implements OnClickListener {
         transform = new Matrix();
         movieView.setVisibility(View.VISIBLE);
         try {
-            movieView.a(new MoviePreparedListener(this));
-            movieView.a(new MovieOpaqueListener(this));
-            movieView.setOnTouchListener(new MovieTouchListener(this));
+            movieView.a(new GifEngineListener(this));
+            movieView.a(new GifEngineCompleteListener(this));
+            movieView.setOnTouchListener(new GifTouchListener(this));
         } catch (Exception ex) {
             ex.printStackTrace();
         }
@@ -455,14 +455,14 @@ public class GifMainActivity extends Activity implements OnClickListener {
     }
 
     /**
-     * If the run cannot start, the exception is dropped and TranscodeResponseHandler is never
+     * If the run cannot start, the exception is dropped and GifRenderHandler is never
      * called.
      */
     private void runFfmpeg(String[] cmd, String outPath) {
         try {
             com.a.a.a.c.a(context).a(
                     cmd,
-                    new TranscodeResponseHandler(this, outPath));
+                    new GifRenderHandler(this, outPath));
         } catch (com.a.a.a.a.a_2 e) {
         }
     }
@@ -627,12 +627,12 @@ public class GifMainActivity extends Activity implements OnClickListener {
         // overlayScale is 2.
         float overlayScale = (float) Math.sqrt(ux * ux + uy * uy);
         // For a setRotate(30) matrix, values[1] is -sin 30° and values[0] is cos 30°, so degree
-        // comes out as -30; the rounded whole-degree value goes into the filter unchanged.
+        // comes out as -30; the rotate filter takes radians, clockwise positive, so it gets -rad.
         double rad = Math.atan2(
                 values[1],
                 values[0]);
         float degree = Math.round(rad * (180 / Math.PI));
-        String angle = ",rotate=" + degree;
+        String angle = ",rotate=" + (-rad);
         Log.d(
                 "overlayRotation",
                 degree + "");

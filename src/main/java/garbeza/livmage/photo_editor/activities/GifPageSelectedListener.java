@@ -1,8 +1,8 @@
 package garbeza.livmage.photo_editor.activities;
 
-import garbeza.livmage.photo_editor.adapter.EffectAdapter;
+import garbeza.livmage.photo_editor.utils.AppPaths;
 import garbeza.livmage.photo_editor.utils.OnItemClickListener;
-import garbeza.livmage.photo_editor.model.EffectItem;
+import garbeza.livmage.photo_editor.models.EffectItem;
 
 final class GifPageSelectedListener implements OnItemClickListener {
     private GifMainActivity gifActivity;
@@ -16,19 +16,19 @@ final class GifPageSelectedListener implements OnItemClickListener {
         // Any exception, such as a bad index or an item that is not an EffectItem, is swallowed.
         // State set before the failing step is kept.
         try {
-            gifActivity.effectPath = ((EffectItem) gifActivity.effects.get(position)).getPath();
-            // The effect is loaded before pageIndex changes, so if loading throws, the old
+            gifActivity.effectPath = ((EffectItem) gifActivity.effectItems.get(position)).getVideoName();
+            // The effect is loaded before position changes, so if loading throws, the old
             // selection stays.
-            gifActivity.gifView.a(gifActivity.effectPath);
-            gifActivity.pageIndex = position;
+            gifActivity.movieView.a(gifActivity.effectPath);
+            gifActivity.position = position;
             gifActivity.updateSelection(position);
-            if (!gifActivity.isLoaded()) {
-                if (position >= EffectAdapter.maxItems) {
-                    gifActivity.pageIndex = position;
+            if (!gifActivity.interstitialAd.isLoaded()) {
+                if (position >= AppPaths.maxItems) {
+                    gifActivity.position = position;
                     gifActivity.updateSelection(position);
                     return;
                 }
-                gifActivity.pageIndex = position;
+                gifActivity.position = position;
                 gifActivity.updateSelection(position);
             }
         } catch (Exception e) {

@@ -10,6 +10,6 @@ final class GifRenderFinishRunnable implements Runnable {
     @Override
     public void run() {
         // Reports the finished path back to the activity.
-        renderHandler.gifActivity.onRenderFinished(renderHandler.renderPath);
+        renderHandler.gifActivity.openResultVideo(renderHandler.renderPath);
     }
 }

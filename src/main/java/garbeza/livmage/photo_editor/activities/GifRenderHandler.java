@@ -12,29 +12,29 @@ import garbeza.livmage.photo_editor.R;
 final class GifRenderHandler extends com.a.a.a.f {
     final GifMainActivity gifActivity;
     final String renderPath;
-    private com.afollestad.materialdialogs.j progressDialog;
+    private com.afollestad.materialdialogs.MaterialDialog progressDialog;
     private boolean dialogReady;
 
     GifRenderHandler(GifMainActivity gifActivity, String path) {
         this.gifActivity = gifActivity;
         this.renderPath = path;
-        progressDialog = new com.afollestad.materialdialogs.p(gifActivity.context)
-                .a(R.string.rendering_video)
-                .b(R.string.please_wait)
-                .a(false, 100, dialogReady)
-                .b(false)
-                .a(false)
-                .b();
+        progressDialog = new com.afollestad.materialdialogs.MaterialDialog.Builder(gifActivity.context)
+                .title(R.string.rendering_video)
+                .content(R.string.please_wait)
+                .progress(false, 100, dialogReady)
+                .cancelable(false)
+                .canceledOnTouchOutside(false)
+                .show();
         dialogReady = true;
     }
 
     @Override
     public void a(String message) {
         Log.d("ffmpegResponse", message);
-        System.out.println("INTEGER_VALUE=" + gifActivity.getProgressPercent(message));
+        System.out.println("INTEGER_VALUE=" + gifActivity.parseProgress(message));
         // The response line is parsed twice by getProgressPercent, once for the log and once for
         // the dialog.
-        progressDialog.a(gifActivity.getProgressPercent(message));
+        progressDialog.setProgress(gifActivity.parseProgress(message));
     }
 
     @Override
@@ -52,16 +52,16 @@ final class GifRenderHandler extends com.a.a.a.f {
     }
 
     /**
-     * Order: dismiss, record the path, hand it to mediaSaver with the SDK level, then post the
+     * Order: dismiss, record the path, hand it to the media scanner with the SDK level, then post the
      * finish step.
      */
     @Override
     public void c() {
         progressDialog.dismiss();
         // Static, so the last finished render outlives this handler.
-        GifMainActivity.lastPath = renderPath;
-        gifActivity.mediaSaver.a(renderPath, Build.VERSION.SDK_INT);
-        // Posted, so onRenderFinished runs after this callback returns.
+        GifMainActivity.savedPath = renderPath;
+        gifActivity.mediaFileManager.notifyMediaScanner(renderPath, Build.VERSION.SDK_INT);
+        // Posted, so openResultVideo runs after this callback returns.
         new Handler().post(new GifRenderFinishRunnable(this));
     }
 }

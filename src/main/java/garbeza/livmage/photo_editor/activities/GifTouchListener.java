@@ -4,7 +4,7 @@ import android.view.MotionEvent;
 import android.view.View;
 
 /**
- * Drag and pinch-zoom for gifView. touchMode 0 is idle, 1 is drag and 2 is zoom.
+ * Drag and pinch-zoom for movieView. mode 0 is idle, 1 is drag and 2 is zoom.
  */
 final class GifTouchListener implements View.OnTouchListener {
     private GifMainActivity gifActivity;
@@ -20,66 +20,70 @@ final class GifTouchListener implements View.OnTouchListener {
         switch (event.getAction() & MotionEvent.ACTION_MASK) {
             case MotionEvent.ACTION_DOWN:
                 // Every move is applied to this snapshot, so offsets do not add up across events.
-                gifActivity.savedMatrix.set(gifActivity.matrix);
-                gifActivity.startPoint.set(event.getX(), event.getY());
-                gifActivity.touchMode = 1;
-                gifActivity.pointerCoords = null;
+                gifActivity.movieTransform.set(gifActivity.transform);
+                gifActivity.startMidPoint.set(event.getX(), event.getY());
+                gifActivity.mode = 1;
+                gifActivity.matrixValues = null;
                 break;
             case MotionEvent.ACTION_POINTER_DOWN:
-                gifActivity.startDistance = gifActivity.getSpacing(event);
+                gifActivity.baseScale = gifActivity.spacing(event);
                 // Below 10 px the fingers are too close for a stable ratio, so zoom mode is
-                // entered only when startDistance exceeds 10.
-                if (gifActivity.startDistance > 10f) {
-                    gifActivity.savedMatrix.set(gifActivity.matrix);
-                    gifActivity.getMidPoint(gifActivity.midPoint, event);
-                    gifActivity.touchMode = 2;
+                // entered only when baseScale exceeds 10.
+                if (gifActivity.baseScale > 10f) {
+                    gifActivity.movieTransform.set(gifActivity.transform);
+                    gifActivity.computeMidPoint(gifActivity.midPoint, event);
+                    gifActivity.mode = 2;
                 }
                 // Order is x0, x1, y0, y1, not pairs per pointer.
-                gifActivity.pointerCoords = new float[4];
-                gifActivity.pointerCoords[0] = event.getX(0);
-                gifActivity.pointerCoords[1] = event.getX(1);
-                gifActivity.pointerCoords[2] = event.getY(0);
-                gifActivity.pointerCoords[3] = event.getY(1);
-                gifActivity.startAngle = gifActivity.getRotation(event);
+                gifActivity.matrixValues = new float[4];
+                gifActivity.matrixValues[0] = event.getX(0);
+                gifActivity.matrixValues[1] = event.getX(1);
+                gifActivity.matrixValues[2] = event.getY(0);
+                gifActivity.matrixValues[3] = event.getY(1);
+                gifActivity.baseRotation = gifActivity.rotation(event);
                 break;
             case MotionEvent.ACTION_UP:
             case MotionEvent.ACTION_POINTER_UP:
                 // Lifting any finger ends both drag and zoom.
-                gifActivity.touchMode = 0;
-                gifActivity.pointerCoords = null;
+                gifActivity.mode = 0;
+                gifActivity.matrixValues = null;
                 break;
             case MotionEvent.ACTION_MOVE:
-                if (gifActivity.touchMode == 2) {
-                    float newDistance = gifActivity.getSpacing(event);
+                if (gifActivity.mode == 2) {
+                    float newDistance = gifActivity.spacing(event);
                     if (newDistance > 10f) {
-                        gifActivity.matrix.set(gifActivity.savedMatrix);
+                        gifActivity.transform.set(gifActivity.movieTransform);
                         // Relative to the pinch start, for example 200 px growing to 400 px gives
                         // 2.0, which is capped below. There is no lower cap, so pinching in
                         // shrinks freely.
-                        float scaleValue = newDistance / gifActivity.startDistance;
+                        float scaleValue = newDistance / gifActivity.baseScale;
                         if (scaleValue > 1.5f) {
                             scaleValue = 1.5f;
                         }
-                        gifActivity.matrix.postScale(scaleValue, scaleValue, gifActivity.midPoint.x, gifActivity.midPoint.y);
+                        gifActivity.transform.postScale(scaleValue, scaleValue, gifActivity.midPoint.x, gifActivity.midPoint.y);
                     }
-                    if (gifActivity.pointerCoords != null && event.getPointerCount() == 2 || event.getPointerCount() == 3) {
-                        gifActivity.currentAngle = gifActivity.getRotation(event);
-                        float deltaAngle = gifActivity.currentAngle - gifActivity.startAngle;
+                    if (gifActivity.matrixValues != null && event.getPointerCount() == 2 || event.getPointerCount() == 3) {
+                        gifActivity.rotationOffset = gifActivity.rotation(event);
+                        float deltaAngle = gifActivity.rotationOffset - gifActivity.baseRotation;
                         float[] matrixValues = new float[9];
-                        gifActivity.matrix.getValues(matrixValues);
+                        gifActivity.transform.getValues(matrixValues);
                         float viewWidth = v.getWidth();
                         float viewHeight = v.getHeight();
+                        // Turns the layer about its centre, mapped through the current matrix.
+                        gifActivity.transform.postRotate(deltaAngle,
+                                matrixValues[0] * viewWidth / 2 + matrixValues[1] * viewHeight / 2 + matrixValues[2],
+                                matrixValues[3] * viewWidth / 2 + matrixValues[4] * viewHeight / 2 + matrixValues[5]);
                         break;
                     }
                 }
                 // Every other move drags the view from where the touch started
-                gifActivity.matrix.set(gifActivity.savedMatrix);
-                gifActivity.matrix.postTranslate(event.getX() - gifActivity.startPoint.x,
-                        event.getY() - gifActivity.startPoint.y);
+                gifActivity.transform.set(gifActivity.movieTransform);
+                gifActivity.transform.postTranslate(event.getX() - gifActivity.startMidPoint.x,
+                        event.getY() - gifActivity.startMidPoint.y);
                 break;
         }
         // Applied after every event, including up events.
-        gifActivity.gifView.setTransform(gifActivity.matrix);
+        gifActivity.movieView.setTransform(gifActivity.transform);
         // Returning true claims the gesture, so later move and up events keep arriving here.
         return true;
     }

@@ -15,6 +15,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.os.Environment;
 import android.support.v4.app.ActivityCompat;
+import android.support.v4.content.ContextCompat;
 import android.util.DisplayMetrics;
 import android.util.Log;
 import android.view.KeyEvent;
@@ -302,7 +303,7 @@ public class LaunchActivity extends Activity implements View.OnClickListener, co
     private boolean hasPermission(String permission) {
         // Below API 23 this returns true without checking. Otherwise a result of 0
         // (PERMISSION_GRANTED) means granted.
-        return !isMarshmallowOrAbove() || android.support.v4.a.a_2.a((Context) this, permission) == 0;
+        return !isMarshmallowOrAbove() || ContextCompat.checkSelfPermission((Context) this, permission) == 0;
     }
 
     private static boolean isMarshmallowOrAbove() {

@@ -11,6 +11,6 @@ final class LaunchDelayRunnable implements Runnable {
     public void run()
     {
         // Clears LaunchActivity's busy flag when run.
-        launchActivity.setBusy(false);
+        LaunchActivity.resetBusy(launchActivity, false);
     }
 }

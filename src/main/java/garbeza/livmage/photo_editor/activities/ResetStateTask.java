@@ -1,7 +1,7 @@
 package garbeza.livmage.photo_editor.activities;
 
 /**
- * Runnable that clears the activity's busy state through setBusy(false).
+ * Runnable that clears the activity's busy state through resetBusy.
  */
 final class ResetStateTask implements Runnable {
 
@@ -13,6 +13,6 @@ final class ResetStateTask implements Runnable {
 
     @Override
     public final void run() {
-        activity.setBusy(false);
+        LaunchActivity.resetBusy(activity, false);
     }
 }

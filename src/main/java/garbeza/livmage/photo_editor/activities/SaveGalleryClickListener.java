@@ -14,7 +14,7 @@ final class SaveGalleryClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         videoActivity.showInterstitialAd();
-        videoActivity.refreshAds();
+        VideoWithNativeAd.showRewardedVideo(videoActivity);
 
         // Only the first click greys the text, sets playCount to 1 and shows the toast. Clicks
         // while playCount is 1 only turn the text black; nothing is written here.

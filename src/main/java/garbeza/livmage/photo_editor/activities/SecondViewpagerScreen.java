@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import garbeza.livmage.photo_editor.R;
 import garbeza.livmage.photo_editor.adapters.ImageSliderAdapter;
-import garbeza.livmage.photo_editor.model.EffectItem;
+import garbeza.livmage.photo_editor.models.EffectItem;
 
 import com.viewpagerindicator.CirclePageIndicator;
 
@@ -46,11 +46,11 @@ public class SecondViewpagerScreen extends Activity {
         this.slides.add(new EffectItem(this.videoIds[2], "Live Your Still Image"));
 
         ImageSliderAdapter adapter = new ImageSliderAdapter(this, this.slides);
-        pager.a(adapter);
+        pager.setAdapter(adapter);
         this.indicator.setViewPager(pager);
         float density = getResources().getDisplayMetrics().density;
         // 3 dp in pixels; for example, 6.0 at density 2.0.
-        this.indicator.a((3.0f * density));
+        this.indicator.setRadius((3.0f * density));
         this.slides.size();
 
         final Handler handler = new Handler();
@@ -59,7 +59,7 @@ public class SecondViewpagerScreen extends Activity {
         // here on the main thread, along with the Update runnable.
         new Timer().schedule(new SliderTimerTask(this, handler, Update), 3000, 3000);
         this.nextText.setOnClickListener(new OpenLaunchClickListener(this));
-        this.indicator.a(new SliderPageChangeListener(this));
+        this.indicator.setOnPageChangeListener(new SliderPageChangeListener(this));
     }
 
 }

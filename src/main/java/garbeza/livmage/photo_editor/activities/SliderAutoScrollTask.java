@@ -9,7 +9,7 @@ final class SliderAutoScrollTask implements Runnable {
 
     @Override
     public void run() {
-        // Post-increment: shows the current page, then advances currentPage for the next tick.
-        SecondViewpagerScreen.pager.a(SecondViewpagerScreen.currentPage++, true);
+        // Pre-increment: every tick advances to the page after the current one.
+        SecondViewpagerScreen.pager.setCurrentItem(++SecondViewpagerScreen.currentPage, true);
     }
 }

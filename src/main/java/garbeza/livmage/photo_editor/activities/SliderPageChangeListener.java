@@ -1,8 +1,9 @@
 package garbeza.livmage.photo_editor.activities;
 
+import android.support.v4.view.ViewPager;
 import android.view.View;
 
-final class SliderPageChangeListener implements android.support.v4.view.ad {
+final class SliderPageChangeListener implements ViewPager.OnPageChangeListener {
     private SecondViewpagerScreen screen;
 
     SliderPageChangeListener(SecondViewpagerScreen screen) {
@@ -10,11 +11,11 @@ final class SliderPageChangeListener implements android.support.v4.view.ad {
     }
 
     @Override
-    public void a(int position, float positionOffset, int positionOffsetPixels) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
     }
 
     @Override
-    public void a(int position) {
+    public void onPageSelected(int position) {
         // Keeps currentPage in step with swipes, so auto-scroll continues from the page the user
         // picked.
         SecondViewpagerScreen.currentPage = position;
@@ -27,6 +28,6 @@ final class SliderPageChangeListener implements android.support.v4.view.ad {
     }
 
     @Override
-    public void b(int state) {
+    public void onPageScrollStateChanged(int state) {
     }
 }

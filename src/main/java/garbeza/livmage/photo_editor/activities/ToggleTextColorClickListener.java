@@ -13,7 +13,7 @@ final class ToggleTextColorClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         videoActivity.showInterstitialAd();
-        videoActivity.refreshAds();
+        VideoWithNativeAd.showRewardedVideo(videoActivity);
 
         // First click greys the GIF text, sets clickCount to 1 and starts convertToGif. Clicks
         // while it is 1 only turn the text black and do not convert again.

@@ -19,12 +19,12 @@ final class ValidateFileTask implements Runnable {
     @SuppressLint("WrongConstant")
     @Override
     public final void run() {
-        int width = activity.getImageWidth(path);
+        int width = LaunchActivity.readImageWidth(activity, path);
 
         // Only a width above 10 opens the crop screen. A width of 10 or less, including zero or
         // negative, shows the toast.
         if (width > 10)
-            activity.openCropScreen(Uri.fromFile(new File(path)));
+            LaunchActivity.startCrop(activity, Uri.fromFile(new File(path)));
         else
             Toast.makeText(activity.context, "Unsupported file.", 0).show();
     }

@@ -163,7 +163,7 @@ public class VideoWithNativeAd extends Activity implements RewardedVideoAdListen
             double progress;
             int percent;
             Scanner scanner = new Scanner(line);
-            this.duration = GifMainActivity.videoDurationSec;
+            this.duration = GifMainActivity.lastVideoDuration;
             progress = (double) this.duration;
             System.out.println("TOTALSEC_VIdeo" + progress);
             // Caps the divisor at 10 s. Durations of 10 s or less are used as they are.
@@ -192,15 +192,15 @@ public class VideoWithNativeAd extends Activity implements RewardedVideoAdListen
     }
 
     /**
-     * Runs only the "-i <lastPath> -pix_fmt rgb24 <gifFile>" argument list. It is split on single
+     * Runs only the "-i <savedPath> -pix_fmt rgb24 <outputFile>" argument list. It is split on single
      * spaces, so both paths must contain no spaces. GifFfmpegHandler receives the result. If the
      * run cannot start, the exception is swallowed.
      */
     public final void convertToGif() {
 
-        String imagePath = GifMainActivity.lastPath;
-        String savedFilePath = GifMainActivity.gifFile.getAbsolutePath();
-        String command = "-y -ignore_loop 0 -i " + GifMainActivity.lastPath + "-filter_complex [1]scale=iw*1.5:ih*1.5[s1];[0][s1]overlay=100:H-320:shortest=1 " + GifMainActivity.gifFile.getAbsolutePath();
+        String imagePath = GifMainActivity.savedPath;
+        String savedFilePath = GifMainActivity.outputFile.getAbsolutePath();
+        String command = "-y -ignore_loop 0 -i " + GifMainActivity.savedPath + "-filter_complex [1]scale=iw*1.5:ih*1.5[s1];[0][s1]overlay=100:H-320:shortest=1 " + GifMainActivity.outputFile.getAbsolutePath();
         String scaling = "-i " + imagePath + " -pix_fmt rgb24 " + savedFilePath;
         try {
             com.a.a.a.c.a(this.context).a(scaling.split(" "), new GifFfmpegHandler(this));

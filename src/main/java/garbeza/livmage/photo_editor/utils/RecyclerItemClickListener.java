@@ -2,7 +2,6 @@ package garbeza.livmage.photo_editor.utils;
 
 import android.content.Context;
 import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.dp;
 import android.view.GestureDetector;
 import android.view.MotionEvent;
 import android.view.View;
@@ -10,7 +9,7 @@ import android.view.View;
 /**
  * Touch interceptor for a RecyclerView that reports a tap on a child through OnItemClickListener.
  */
-public final class RecyclerItemClickListener implements dp {
+public final class RecyclerItemClickListener implements RecyclerView.OnItemTouchListener {
 
     private GestureDetector gestureDetector;
     private OnItemClickListener listener;
@@ -21,11 +20,15 @@ public final class RecyclerItemClickListener implements dp {
     }
 
     @Override
-    public final void a(MotionEvent motionEvent) {
+    public final void onTouchEvent(RecyclerView recyclerView, MotionEvent motionEvent) {
     }
 
     @Override
-    public final boolean a(RecyclerView recyclerView, MotionEvent motionEvent) {
+    public final void onRequestDisallowInterceptTouchEvent(boolean disallowIntercept) {
+    }
+
+    @Override
+    public final boolean onInterceptTouchEvent(RecyclerView recyclerView, MotionEvent motionEvent) {
         // Events that land outside any child never reach the gesture detector.
         View view = recyclerView.findChildViewUnder(motionEvent.getX(), motionEvent.getY());
 
@@ -34,7 +37,7 @@ public final class RecyclerItemClickListener implements dp {
             // presses do not fire the callback.
             if (gestureDetector.onTouchEvent(motionEvent))
                 try {
-                    listener.onItemClick(RecyclerView.e(view));
+                    listener.onItemClick(recyclerView.getChildAdapterPosition(view));
                 } catch (Exception exception) {
                     // Exceptions thrown by the callback are printed and not passed on to the
                     // RecyclerView.
