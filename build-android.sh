@@ -6,6 +6,9 @@ set -e
 cd "$(dirname "$0")"
 T=$PWD/target
 res=() pkgs=()
+# Nothing to do while the resource package is newer than every input.
+[ -f $T/photo-editor.ap_ ] && [ -z "$(find src/main/res src/main/assets src/main/AndroidManifest.xml $T/aars \
+    -newer $T/photo-editor.ap_ | head -1)" ] && exit 0
 mkdir -p $T/aar $T/classes $T/generated-sources/r $T/test-classes/com/android/tools
 for a in $T/aars/*.aar; do
     d=$T/aar/$(basename $a .aar)

@@ -104,6 +104,10 @@ public class c {
                     exit = -1;
                 }
                 final boolean success = exit == 0;
+                // Free before the last callbacks, so a run may start as soon as c() is seen.
+                synchronized (c.this) {
+                    running = false;
+                }
                 main.post(new Runnable() {
                     @Override
                     public void run() {
@@ -115,9 +119,6 @@ public class c {
                         handler.c();
                     }
                 });
-                synchronized (c.this) {
-                    running = false;
-                }
             }
         }, "ffmpeg-run").start();
     }

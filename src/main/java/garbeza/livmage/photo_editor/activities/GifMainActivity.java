@@ -515,7 +515,7 @@ public class GifMainActivity extends Activity implements OnClickListener {
     public void onBackPressed() {
 
         // The first back press only closes the ad popup. Only a back press with the popup hidden
-        // leaves the screen and empties tempDir: mp4 and jpg entries are deleted directly,
+        // leaves the screen and empties tempDir: mp4, m4v and jpg entries are deleted directly,
         // anything else recursively, and each path is reported to the media scanner. Any exception
         // here, including a null listing, is swallowed.
         if (layoutContainer.getVisibility() == View.VISIBLE) {
@@ -536,7 +536,7 @@ public class GifMainActivity extends Activity implements OnClickListener {
                                     file,
                                     path);
                             String toDelPath = toDel.getAbsolutePath().toString();
-                            if (!(toDelPath.endsWith("mp4") || toDelPath.endsWith("jpg"))) {
+                            if (!(toDelPath.endsWith("mp4") || toDelPath.endsWith("m4v") || toDelPath.endsWith("jpg"))) {
                                 mediaFileManager.deleteRecursively(new File(toDelPath));
                                 mediaFileManager.notifyMediaScanner(
                                         toDelPath,
@@ -618,8 +618,9 @@ public class GifMainActivity extends Activity implements OnClickListener {
 
         float values[] = new float[9];
         transform.getValues(values);
-        float translateX = values[2];
-        float translateY = values[5];
+        // The rotate filter turns the layer within its square about its centre, so the overlay's
+        // corner is placed from the layer's centre as the transform maps it.
+        float half = metrics.widthPixels / 2f;
         float ux = values[0];
         float uy = values[3];
         // With scale s and rotation r the matrix holds s·cos r in values[0] and s·sin r in
@@ -628,17 +629,20 @@ public class GifMainActivity extends Activity implements OnClickListener {
         float overlayScale = (float) Math.sqrt(ux * ux + uy * uy);
         // For a setRotate(30) matrix, values[1] is -sin 30° and values[0] is cos 30°, so degree
         // comes out as -30; the rotate filter takes radians, clockwise positive, so it gets -rad.
+        // Its corners outside the turned layer are filled transparent (black@0), not black.
         double rad = Math.atan2(
                 values[1],
                 values[0]);
         float degree = Math.round(rad * (180 / Math.PI));
-        String angle = ",rotate=" + (-rad);
+        String angle = ",rotate=" + (-rad) + ":c=black@0";
         Log.d(
                 "overlayRotation",
                 degree + "");
         // The overlay is scaled to a square of screen width times overlayScale; 1080 px at scale
         // 0.5 gives 540x540.
         int calculateSize = (int) (metrics.widthPixels * overlayScale);
+        float translateX = values[0] * half + values[1] * half + values[2] - calculateSize / 2f;
+        float translateY = values[3] * half + values[4] * half + values[5] - calculateSize / 2f;
 
         System.out.println("VIDEO_PATH=" + videoPath);
 

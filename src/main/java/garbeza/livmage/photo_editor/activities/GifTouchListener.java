@@ -4,7 +4,7 @@ import android.view.MotionEvent;
 import android.view.View;
 
 /**
- * Drag and pinch-zoom for movieView. mode 0 is idle, 1 is drag and 2 is zoom.
+ * Drag, pinch-zoom and turn for movieView. mode 0 is idle, 1 is drag and 2 is zoom.
  */
 final class GifTouchListener implements View.OnTouchListener {
     private GifMainActivity gifActivity;
@@ -76,10 +76,13 @@ final class GifTouchListener implements View.OnTouchListener {
                         break;
                     }
                 }
-                // Every other move drags the view from where the touch started
-                gifActivity.transform.set(gifActivity.movieTransform);
-                gifActivity.transform.postTranslate(event.getX() - gifActivity.startMidPoint.x,
-                        event.getY() - gifActivity.startMidPoint.y);
+                // A drag move moves the view from where the touch started; once a finger has
+                // lifted (mode 0) moves are ignored, so a pinch or turn is kept.
+                if (gifActivity.mode == 1) {
+                    gifActivity.transform.set(gifActivity.movieTransform);
+                    gifActivity.transform.postTranslate(event.getX() - gifActivity.startMidPoint.x,
+                            event.getY() - gifActivity.startMidPoint.y);
+                }
                 break;
         }
         // Applied after every event, including up events.
