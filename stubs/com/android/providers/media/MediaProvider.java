@@ -89,15 +89,10 @@ public class MediaProvider extends ContentProvider {
         return id != null && rows.remove(id) != null ? 1 : 0;
     }
 
+    /** No caller updates a row. */
     @Override
-    public synchronized int update(Uri uri, ContentValues values, String selection, String[] selectionArgs) {
-        Long id = idOf(uri);
-        ContentValues row = id == null ? null : rows.get(id);
-        if (row == null) {
-            return 0;
-        }
-        row.putAll(values);
-        return 1;
+    public int update(Uri uri, ContentValues values, String selection, String[] selectionArgs) {
+        return 0;
     }
 
     /**
