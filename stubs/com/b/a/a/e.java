@@ -18,16 +18,14 @@ public class e {
 
     private final Activity activity;
     private final int requestCode;
-    /** Asks for thumbnails in the library; no caller reads them, so it is only kept. */
-    private final boolean flag;
     private d listener;
     /** The folder picked images are copied into. */
     private String folder;
 
+    /** The flag asks the library for thumbnails; no caller reads them, so it is ignored. */
     public e(Activity activity, int requestCode, boolean flag) {
         this.activity = activity;
         this.requestCode = requestCode;
-        this.flag = flag;
         this.folder = new File(activity.getExternalFilesDir(null), "chooser").getPath();
     }
 
