@@ -15,6 +15,8 @@ import android.graphics.Bitmap;
 import android.net.Uri;
 import android.provider.MediaStore;
 import android.view.KeyEvent;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.android.providers.media.MediaProvider;
@@ -81,8 +83,19 @@ public class LaunchActivityTest {
         assertEquals(uri, LaunchActivity.selectedUri);
     }
 
+    /** The square's word is drawn on screen just below it. */
+    static void assertWordUnder(Activity a, int id, String word) {
+        View square = a.findViewById(id);
+        TextView label = (TextView) ((ViewGroup) square.getParent()).getChildAt(1);
+        assertEquals(word, label.getText().toString());
+        assertTrue(label.isShown() && label.getHeight() > 0);
+        assertTrue(label.getTop() >= square.getBottom());
+    }
+
     @Test
     public void cameraPhotoOpensCrop() throws Exception {
+        assertWordUnder(launch, R.id.actionCamera, "Camera");
+        assertWordUnder(launch, R.id.actionGallery, "Gallery");
         IntentForResult camera = click(R.id.actionCamera);
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.intent.getAction());
         Uri output = camera.intent.getParcelableExtra("output");

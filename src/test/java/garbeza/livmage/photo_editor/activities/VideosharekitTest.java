@@ -39,6 +39,8 @@ public class VideosharekitTest {
         Uri uri = Uri.parse("content://media/external/video/media/7");
         new MediaScanListener(a).onScanCompleted(path, uri);
 
+        LaunchActivityTest.assertWordUnder(a, R.id.share, "Share");
+        LaunchActivityTest.assertWordUnder(a, R.id.moreapp, "More apps");
         a.findViewById(R.id.share).performClick();
         Intent chooser = shadowOf(a).getNextStartedActivity();
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
