@@ -32,7 +32,7 @@ final class GifRenderHandler extends com.a.a.a.f {
     public void a(String message) {
         Log.d("ffmpegResponse", message);
         System.out.println("INTEGER_VALUE=" + gifActivity.parseProgress(message));
-        // The response line is parsed twice by getProgressPercent, once for the log and once for
+        // The response line is parsed twice by parseProgress, once for the log and once for
         // the dialog.
         progressDialog.setProgress(gifActivity.parseProgress(message));
     }
