@@ -28,6 +28,7 @@ import android.view.animation.AnimationUtils;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
+import android.widget.Toast;
 
 import garbeza.livmage.photo_editor.R;
 import garbeza.livmage.photo_editor.models.EffectItem;
@@ -263,7 +264,7 @@ public class GifMainActivity extends Activity implements OnClickListener {
         scaleAnimation.setRepeatCount(Animation.INFINITE);
 
         MobileAds.initialize(this, getResources()
-                .getString(R.string.banner_ad_unit_id));
+                .getString(R.string.AppId));
         adView = (AdView) findViewById(R.id.adView);
         AdRequest request = new AdRequest.Builder()
                 .build();
@@ -350,10 +351,9 @@ public class GifMainActivity extends Activity implements OnClickListener {
         // extension. Every call overwrites the same backround file in tempDir.
         String tempPath = tempDir + "/backround" + imagePath.substring(imagePath.lastIndexOf("."));
 
-        try {
-            System.out.println("temppath=" + tempPath);
-            InputStream in = new FileInputStream(new File(imagePath));
-            OutputStream out = new FileOutputStream(new File(tempPath));
+        System.out.println("temppath=" + tempPath);
+        try (InputStream in = new FileInputStream(new File(imagePath));
+             OutputStream out = new FileOutputStream(new File(tempPath))) {
             byte[] buf = new byte[1024];
             int len;
             while ((len = in.read(buf)) > 0) {
@@ -362,7 +362,6 @@ public class GifMainActivity extends Activity implements OnClickListener {
                         0,
                         len);
             }
-            out.close();
             System.out.println("CopyDone");
         } catch (FileNotFoundException ex) {
             ex.printStackTrace();
@@ -375,21 +374,25 @@ public class GifMainActivity extends Activity implements OnClickListener {
     public static long lastVideoDuration;
 
     /**
-     * Only the seconds part of the duration is returned, after whole hours and minutes are
-     * removed: 125000 ms gives 125 s, 2 min, and returns 5. A missing duration entry makes
-     * parseLong throw.
+     * The whole duration in seconds: 125000 ms gives 2 min and 5 s, and returns 125. A missing
+     * duration entry makes parseLong throw.
      */
     private static long getVideoDurationSeconds(String videoPath) {
         MediaMetadataRetriever mediaMetadataRetriever = new MediaMetadataRetriever();
         mediaMetadataRetriever.setDataSource(videoPath);
         long timeInMillisec = Long.parseLong(mediaMetadataRetriever
                 .extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION));
+        try {
+            mediaMetadataRetriever.release();
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
         long seconds = timeInMillisec / 1000;
         final long hours = seconds / 3600;
         seconds = seconds - hours * 3600;
         final long min = seconds / 60;
         seconds = seconds - min * 60;
-        return seconds;
+        return hours * 3600 + min * 60 + seconds;
     }
 
     /**
@@ -418,7 +421,7 @@ public class GifMainActivity extends Activity implements OnClickListener {
 
         InputStream in = null;
         try {
-            in = context.getAssets().open(defaultVideoName);
+            in = context.getAssets().open(((EffectItem) effectItems.get(position)).getVideoName());
         } catch (IOException e) {
             e.printStackTrace();
         }
@@ -455,8 +458,7 @@ public class GifMainActivity extends Activity implements OnClickListener {
     }
 
     /**
-     * If the run cannot start, the exception is dropped and GifRenderHandler is never
-     * called.
+     * If the run cannot start, a toast tells so and GifRenderHandler is never called.
      */
     private void runFfmpeg(String[] cmd, String outPath) {
         try {
@@ -464,6 +466,7 @@ public class GifMainActivity extends Activity implements OnClickListener {
                     cmd,
                     new GifRenderHandler(this, outPath));
         } catch (com.a.a.a.a.a_2 e) {
+            Toast.makeText(context, "Something went wrong!!", Toast.LENGTH_LONG).show();
         }
     }
 
@@ -563,12 +566,14 @@ public class GifMainActivity extends Activity implements OnClickListener {
         switch (v.getId()) {
             case R.id.btn_transcode:
             case R.id.popupButton:
-                // transcode runs at once when no interstitial is loaded; otherwise it runs from
-                // onAdClosed or onAdFailedToLoad. The listener is replaced on each click.
+                // transcode runs at once when no interstitial is loaded, and then no listener is
+                // set, so a pending load that fails does not run it again; otherwise it runs from
+                // onAdClosed. The listener is replaced on each click that shows the ad.
                 if (interstitialAd.isLoaded()) {
                     interstitialAd.show();
                 } else {
                     transcode();
+                    break;
                 }
                 interstitialAd.setAdListener(new AdListener() {
                     @Override

@@ -35,8 +35,9 @@ public final class ImageListAdapter extends RecyclerView.Adapter {
     @Override
     public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         try {
-            // The listener goes on the shared imageView field, not on the holder passed in.
-            imageView.setOnClickListener(new PositionClickListener(this, position));
+            // The listener goes on the image of the holder passed in, so a recycled holder
+            // reports the position it is bound to now.
+            holder.itemView.findViewById(R.id.adapter_image).setOnClickListener(new PositionClickListener(this, position));
         } catch (Exception e) {
             Log.e("Error", e.getMessage());
         }

@@ -1,5 +1,6 @@
 package garbeza.livmage.photo_editor.activities;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -35,8 +36,10 @@ import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.ShadowMediaScannerConnection;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.PrintStream;
 import java.nio.file.Files;
 import java.util.List;
 import java.util.regex.Matcher;
@@ -68,7 +71,24 @@ public class GifMainActivityTest {
             white += i % w > w * 7 / 10 && Color.green(shown.getPixel(i % w, i / w)) > 150 ? 1 : 0;
         }
         assertTrue(white > 10);
-        assertEquals(20, ((RecyclerView) a.findViewById(R.id.recycler_view)).getAdapter().getItemCount());
+        RecyclerView list = a.findViewById(R.id.recycler_view);
+        assertEquals(20, list.getAdapter().getItemCount());
+        // Scrolled, so that holders are recycled, each item's image reports its own position.
+        list.scrollBy(list.getWidth() * 2, 0);
+        PrintStream out = System.out;
+        ByteArrayOutputStream printed = new ByteArrayOutputStream();
+        StringBuilder expected = new StringBuilder();
+        System.setOut(new PrintStream(printed, true));
+        try {
+            for (int i = 0; i < list.getChildCount(); i++) {
+                View item = list.getChildAt(i);
+                assertTrue(item.findViewById(R.id.adapter_image).performClick());
+                expected.append("I_ADPOSTION").append(list.getChildAdapterPosition(item)).append('\n');
+            }
+        } finally {
+            System.setOut(out);
+        }
+        assertEquals(expected.toString(), printed.toString());
     }
 
     @Test
@@ -79,6 +99,9 @@ public class GifMainActivityTest {
         assertEquals(View.VISIBLE, layer.getVisibility());
         assertEquals(a.getString(R.string.M4V3), a.effectPath);
         assertCommand(a, 320, 0, 0, 0);
+        // The render takes the chosen effect's own clip.
+        assertArrayEquals(a.getAssets().open(a.effectPath).readAllBytes(),
+                Files.readAllBytes(new File(AppPaths.appDir + "/.temp/" + a.effectPath).toPath()));
         gestures(layer, true, false, false);
         assertCommand(a, 320, 0, 40, 20);
         gestures(layer, false, true, false);
