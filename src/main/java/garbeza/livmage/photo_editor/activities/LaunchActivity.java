@@ -35,7 +35,7 @@ import com.google.android.gms.ads.MobileAds;
 
 import java.io.File;
 import java.io.FileInputStream;
-import java.io.FileNotFoundException;
+import java.io.IOException;
 
 /**
  * Launch screen with camera and gallery entry points. Both paths end in openCropScreen. The two
@@ -491,9 +491,9 @@ public class LaunchActivity extends Activity implements View.OnClickListener, co
     private static boolean isValidImage(String path) {
         BitmapFactory.Options options = new BitmapFactory.Options();
         options.inJustDecodeBounds = true;
-        try {
-            BitmapFactory.decodeStream(new FileInputStream(path), null, options);
-        } catch (FileNotFoundException e) {
+        try (FileInputStream in = new FileInputStream(path)) {
+            BitmapFactory.decodeStream(in, null, options);
+        } catch (IOException e) {
             e.printStackTrace();
         }
         return (options.outWidth == 0 || options.outHeight == 0) ? false : true;

@@ -6,7 +6,6 @@ import android.graphics.Matrix;
 import android.media.ExifInterface;
 
 import java.io.FileInputStream;
-import java.io.FileNotFoundException;
 import java.io.IOException;
 
 public final class ScaledBitmapLoader {
@@ -85,7 +84,9 @@ public final class ScaledBitmapLoader {
             BitmapFactory.Options options = new BitmapFactory.Options();
             // Calculate inSampleSize
             options.inJustDecodeBounds = true;
-            BitmapFactory.decodeStream(new FileInputStream(path), null, options);
+            try (FileInputStream in = new FileInputStream(path)) {
+                BitmapFactory.decodeStream(in, null, options);
+            }
             int origW = options.outWidth;
             int origH = options.outHeight;
 
@@ -111,8 +112,10 @@ public final class ScaledBitmapLoader {
             // expects.
             options.inScaled = false;
             options.inPreferredConfig = Bitmap.Config.ARGB_8888;
-            Bitmap sampledSrcBitmap = BitmapFactory.decodeStream(
-                    new FileInputStream(path), null, options);
+            Bitmap sampledSrcBitmap;
+            try (FileInputStream in = new FileInputStream(path)) {
+                sampledSrcBitmap = BitmapFactory.decodeStream(in, null, options);
+            }
 
             // Resize
             Matrix matrix = new Matrix();
@@ -126,8 +129,8 @@ public final class ScaledBitmapLoader {
             return Bitmap.createBitmap(sampledSrcBitmap, 0, 0,
                     sampledSrcBitmap.getWidth(), sampledSrcBitmap.getHeight(), matrix,
                     true);
-        } catch (FileNotFoundException e) {
-            // A file that cannot be opened returns null instead of a bitmap.
+        } catch (IOException e) {
+            // A file that cannot be opened or read returns null instead of a bitmap.
             return null;
         }
     }
