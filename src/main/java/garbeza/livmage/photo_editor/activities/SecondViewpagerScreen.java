@@ -28,6 +28,7 @@ public class SecondViewpagerScreen extends Activity {
     private CirclePageIndicator indicator;
     static ViewPager pager;
     private int[] videoIds = new int[]{R.raw.video1, R.raw.video2, R.raw.video3};
+    private Timer timer;
 
 
     @Override
@@ -56,10 +57,17 @@ public class SecondViewpagerScreen extends Activity {
         final Handler handler = new Handler();
         final Runnable Update = new SliderAutoScrollTask(this);
         // First run after 3000 ms, then every 3000 ms. The Timer task is given the Handler created
-        // here on the main thread, along with the Update runnable.
-        new Timer().schedule(new SliderTimerTask(this, handler, Update), 3000, 3000);
+        // here on the main thread, along with the Update runnable. onDestroy cancels it.
+        timer = new Timer();
+        timer.schedule(new SliderTimerTask(this, handler, Update), 3000, 3000);
         this.nextText.setOnClickListener(new OpenLaunchClickListener(this));
         this.indicator.setOnPageChangeListener(new SliderPageChangeListener(this));
+    }
+
+    @Override
+    protected void onDestroy() {
+        timer.cancel();
+        super.onDestroy();
     }
 
 }

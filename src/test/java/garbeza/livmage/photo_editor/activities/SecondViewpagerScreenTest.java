@@ -49,5 +49,10 @@ public class SecondViewpagerScreenTest {
         next.performClick();
         assertEquals(LaunchActivity.class.getName(),
                 shadowOf(slider).getNextStartedActivity().getComponent().getClassName());
+        // Destroyed, the slider's timer ticks no more (its next tick was due at 9 s).
+        controller.pause().stop().destroy();
+        int page = SecondViewpagerScreen.currentPage;
+        idleAt(10000);
+        assertEquals(page, SecondViewpagerScreen.currentPage);
     }
 }
