@@ -1,5 +1,7 @@
 package garbeza.livmage.photo_editor.activities;
 
+import android.widget.Toast;
+
 final class CropErrorCallback implements com.isseiaoki.simplecropview.b.c {
     // Not static
     private CropActivity cropActivity;
@@ -10,10 +12,10 @@ final class CropErrorCallback implements com.isseiaoki.simplecropview.b.c {
     }
 
     /**
-     * Errors reported here are dropped with no feedback.
+     * A failed load is told in a toast, as CropSuccessCallback tells a failed crop.
      */
     @Override
     public void a(Throwable e) {
-
+        Toast.makeText(cropActivity, "Error" + e.getMessage(), Toast.LENGTH_LONG).show();
     }
 }

@@ -2,6 +2,7 @@ package garbeza.livmage.photo_editor.activities;
 
 import android.content.Intent;
 import android.net.Uri;
+import android.widget.Toast;
 
 final class CropUriCallback implements com.isseiaoki.simplecropview.b.d {
     // Not static
@@ -25,10 +26,11 @@ final class CropUriCallback implements com.isseiaoki.simplecropview.b.d {
     }
 
     /**
-     * Failures are dropped and no screen opens.
+     * A failed save is told in a toast, as CropSuccessCallback tells a failed crop; no screen
+     * opens.
      */
     @Override
     public void a(Throwable e) {
-
+        Toast.makeText(cropActivity, "Error" + e.getMessage(), Toast.LENGTH_LONG).show();
     }
 }

@@ -71,7 +71,6 @@ public class VideoWithNativeAd extends Activity implements RewardedVideoAdListen
     @SuppressLint({"WrongConstant"})
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        super.onCreate(savedInstanceState);
         setContentView(R.layout.video_demo_with_nativead);
 
         this.interstitialAd = new InterstitialAd(this);
@@ -194,7 +193,8 @@ public class VideoWithNativeAd extends Activity implements RewardedVideoAdListen
     /**
      * Runs only the "-i <savedPath> -pix_fmt rgb24 <outputFile>" argument list. It is split on single
      * spaces, so both paths must contain no spaces. GifFfmpegHandler receives the result. If the
-     * run cannot start, the exception is swallowed.
+     * run cannot start, a toast tells so and clickCount goes back to 0, so the next tap tries
+     * again.
      */
     public final void convertToGif() {
 
@@ -205,6 +205,8 @@ public class VideoWithNativeAd extends Activity implements RewardedVideoAdListen
         try {
             com.a.a.a.c.a(this.context).a(scaling.split(" "), new GifFfmpegHandler(this));
         } catch (com.a.a.a.a.a_2 e) {
+            Toast.makeText(this.context, "Something went wrong!!", Toast.LENGTH_LONG).show();
+            clickCount = 0;
         }
     }
 
@@ -260,6 +262,7 @@ public class VideoWithNativeAd extends Activity implements RewardedVideoAdListen
 
     @Override
     public void onDestroy() {
+        rewardedAd.destroy(this);
         super.onDestroy();
     }
 

@@ -52,7 +52,8 @@ public final class MediaFileManager {
     public final void deleteRecursively(File file) {
         if (file.isDirectory()) {
             File[] subFiles = file.listFiles();
-            int fileCount = subFiles.length;
+            // A directory that cannot be listed gives null and is treated as empty.
+            int fileCount = subFiles == null ? 0 : subFiles.length;
 
             for (int i = 0; i < fileCount; i++) {
                 File subFile = subFiles[i];

@@ -32,4 +32,7 @@ public class RewardedVideoAd {
     /** Pause. */
     public void a(Context context) {
     }
+
+    public void destroy(Context context) {
+    }
 }
