@@ -109,7 +109,6 @@ public class GifMainActivity extends Activity implements OnClickListener {
     private boolean popupVisible = false;
     private LinearLayout popupButton;
     private AdView adView;
-    String defaultVideoName = "a1.m4v";
     /** Clip name of the effect chosen last, handed to movieView. */
     String effectPath;
 
@@ -374,8 +373,8 @@ public class GifMainActivity extends Activity implements OnClickListener {
     public static long lastVideoDuration;
 
     /**
-     * The whole duration in seconds: 125000 ms gives 2 min and 5 s, and returns 125. A missing
-     * duration entry makes parseLong throw.
+     * The whole duration in seconds: 125000 ms gives 125. A missing duration entry makes
+     * parseLong throw.
      */
     private static long getVideoDurationSeconds(String videoPath) {
         MediaMetadataRetriever mediaMetadataRetriever = new MediaMetadataRetriever();
@@ -387,12 +386,7 @@ public class GifMainActivity extends Activity implements OnClickListener {
         } catch (IOException e) {
             e.printStackTrace();
         }
-        long seconds = timeInMillisec / 1000;
-        final long hours = seconds / 3600;
-        seconds = seconds - hours * 3600;
-        final long min = seconds / 60;
-        seconds = seconds - min * 60;
-        return hours * 3600 + min * 60 + seconds;
+        return timeInMillisec / 1000;
     }
 
     /**

@@ -11,15 +11,15 @@ import garbeza.livmage.photo_editor.R;
 public final class AdapterViewHolder extends RecyclerView.ViewHolder {
 
     private ImageListAdapter adapter;
+    /** This item's image; onBindViewHolder puts the position's click listener on it. */
+    ImageView imageView;
     private LinearLayout container;
     private TextView titleView;
 
     public AdapterViewHolder(ImageListAdapter adapter, View itemView) {
         super(itemView);
         this.adapter = adapter;
-        // The image view is stored on the adapter rather than the holder, so the adapter's field
-        // follows the latest inflated item.
-        adapter.imageView = (ImageView) itemView.findViewById(R.id.adapter_image);
+        imageView = (ImageView) itemView.findViewById(R.id.adapter_image);
         titleView = (TextView) itemView.findViewById(R.id.adapter_text);
         container = (LinearLayout) itemView.findViewById(R.id.linround);
     }

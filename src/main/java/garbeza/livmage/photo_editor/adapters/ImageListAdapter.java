@@ -5,7 +5,6 @@ import android.support.v7.widget.RecyclerView;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.ViewGroup;
-import android.widget.ImageView;
 
 import garbeza.livmage.photo_editor.R;
 
@@ -14,11 +13,6 @@ import java.util.List;
 
 public final class ImageListAdapter extends RecyclerView.Adapter {
 
-    /**
-     * Every AdapterViewHolder constructor overwrites this field, so it points at the most recently
-     * created holder's image.
-     */
-    ImageView imageView;
     private Context context;
     private List items = new ArrayList<>();
 
@@ -37,7 +31,7 @@ public final class ImageListAdapter extends RecyclerView.Adapter {
         try {
             // The listener goes on the image of the holder passed in, so a recycled holder
             // reports the position it is bound to now.
-            holder.itemView.findViewById(R.id.adapter_image).setOnClickListener(new PositionClickListener(this, position));
+            ((AdapterViewHolder) holder).imageView.setOnClickListener(new PositionClickListener(this, position));
         } catch (Exception e) {
             Log.e("Error", e.getMessage());
         }
