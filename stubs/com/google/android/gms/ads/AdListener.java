@@ -15,9 +15,6 @@ public class AdListener {
     public void a() {
     }
 
-    public void a(int errorCode) {
-    }
-
     public void b() {
     }
 

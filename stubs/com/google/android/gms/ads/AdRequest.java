@@ -8,10 +8,5 @@ public class AdRequest {
         public AdRequest build() {
             return new AdRequest();
         }
-
-        /** Short form of build(). */
-        public AdRequest a() {
-            return build();
-        }
     }
 }

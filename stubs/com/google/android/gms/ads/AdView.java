@@ -16,28 +16,16 @@ public class AdView extends FrameLayout {
     public void loadAd(AdRequest request) {
     }
 
-    /** Short form of loadAd. */
-    public void a(AdRequest request) {
-    }
-
     public void setAdListener(AdListener listener) {
         this.listener = listener;
     }
 
-    /** Short form of setAdListener. */
-    public void a(AdListener listener) {
-        this.listener = listener;
+    public void resume() {
     }
 
-    /** Resume. */
-    public void a() {
+    public void pause() {
     }
 
-    /** Pause. */
-    public void b() {
-    }
-
-    /** Destroy. */
-    public void d() {
+    public void destroy() {
     }
 }

@@ -15,40 +15,17 @@ public class InterstitialAd {
         this.adUnitId = adUnitId;
     }
 
-    /** Short form of setAdUnitId. */
-    public void a(String adUnitId) {
-        this.adUnitId = adUnitId;
-    }
-
     public void loadAd(AdRequest request) {
-    }
-
-    /** Short form of loadAd. */
-    public void a(AdRequest request) {
     }
 
     public boolean isLoaded() {
         return false;
     }
 
-    /** Short form of isLoaded. */
-    public boolean a() {
-        return false;
-    }
-
     public void show() {
     }
 
-    /** Short form of show. */
-    public void b() {
-    }
-
     public void setAdListener(AdListener listener) {
-        this.listener = listener;
-    }
-
-    /** Short form of setAdListener. */
-    public void a(AdListener listener) {
         this.listener = listener;
     }
 }

@@ -10,12 +10,7 @@ public class MobileAds {
     public static void initialize(Context context, String appId) {
     }
 
-    /** Short form of initialize. */
-    public static void a(Context context, String appId) {
-    }
-
-    /** Gives the rewarded video ad. */
-    public static RewardedVideoAd a(Context context) {
+    public static RewardedVideoAd getRewardedVideoAdInstance(Context context) {
         return new RewardedVideoAd();
     }
 }

@@ -16,7 +16,7 @@ final class GifAdListener extends AdListener {
     }
 
     @Override
-    public void a(int errorCode) {
+    public void onAdFailedToLoad(int errorCode) {
         // Both this callback and d() start a fresh GifMainActivity with no extras.
         Intent adIntent = new Intent(gifActivity, GifMainActivity.class);
         gifActivity.startActivity(adIntent);

@@ -111,7 +111,7 @@ public class LaunchActivity extends Activity implements View.OnClickListener, co
         interstitialAd.setAdUnitId(getResources().getString(R.string.InterstitialAD));
         // Loaded at creation so it can be ready by the first tap. showInterstitialAd shows it only
         // if loading has finished.
-        interstitialAd.loadAd(new AdRequest.Builder().a());
+        interstitialAd.loadAd(new AdRequest.Builder().build());
 
         this.context = this;
         this.cacheManager = new MediaFileManager(this.context);
@@ -124,11 +124,11 @@ public class LaunchActivity extends Activity implements View.OnClickListener, co
         this.galleryButton.setOnClickListener(this);
         // Banner setup is wrapped so an ad failure is only logged and does not stop the screen.
         try {
-            MobileAds.a(this, getResources().getString(R.string.AppId));
+            MobileAds.initialize(this, getResources().getString(R.string.AppId));
             this.adView = (AdView) findViewById(R.id.adView);
-            AdRequest adRequest0 = new AdRequest.Builder().a();
+            AdRequest adRequest0 = new AdRequest.Builder().build();
             this.adView.loadAd(adRequest0);
-            this.adView.a(new AdCloseListener2(this));
+            this.adView.setAdListener(new AdCloseListener2(this));
         } catch (Exception e) {
             Log.e("Error", e.getMessage());
         }
@@ -139,10 +139,10 @@ public class LaunchActivity extends Activity implements View.OnClickListener, co
      * tap. The listener is set again on every call.
      */
     private void showInterstitialAd() {
-        if (this.interstitialAd.a()) {
-            this.interstitialAd.b();
+        if (this.interstitialAd.isLoaded()) {
+            this.interstitialAd.show();
         }
-        this.interstitialAd.a(new InterstitialListener(this));
+        this.interstitialAd.setAdListener(new InterstitialListener(this));
     }
 
     @Override
@@ -360,7 +360,7 @@ public class LaunchActivity extends Activity implements View.OnClickListener, co
     @Override
     public void onPause() {
         if (this.adView != null) {
-            this.adView.b();
+            this.adView.pause();
         }
         super.onPause();
     }
@@ -369,14 +369,14 @@ public class LaunchActivity extends Activity implements View.OnClickListener, co
     public void onResume() {
         super.onResume();
         if (this.adView != null) {
-            this.adView.a();
+            this.adView.resume();
         }
     }
 
     @Override
     public void onDestroy() {
         if (this.adView != null) {
-            this.adView.d();
+            this.adView.destroy();
         }
         super.onDestroy();
     }

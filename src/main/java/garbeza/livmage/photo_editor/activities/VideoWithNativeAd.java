@@ -75,7 +75,7 @@ public class VideoWithNativeAd extends Activity implements RewardedVideoAdListen
 
         this.interstitialAd = new InterstitialAd(this);
         this.interstitialAd.setAdUnitId(getResources().getString(R.string.InterstitialAD));
-        this.interstitialAd.loadAd(new AdRequest.Builder().a());
+        this.interstitialAd.loadAd(new AdRequest.Builder().build());
         gifText = (TextView) findViewById(R.id.txtGif);
         videoText = (TextView) findViewById(R.id.txtVideo);
         this.backButton = (LinearLayout) findViewById(R.id.linback);
@@ -94,8 +94,8 @@ public class VideoWithNativeAd extends Activity implements RewardedVideoAdListen
             Toast.makeText(getApplicationContext(), "Something went wrong!!", 1).show();
             finish();
         }
-        MobileAds.a(this, getResources().getString(R.string.AppId));
-        rewardedAd = MobileAds.a(this);
+        MobileAds.initialize(this, getResources().getString(R.string.AppId));
+        rewardedAd = MobileAds.getRewardedVideoAdInstance(this);
         rewardedAd.setRewardedVideoAdListener((RewardedVideoAdListener) this);
         loadRewardedAd();
         // The video option starts highlighted in black.
@@ -132,11 +132,11 @@ public class VideoWithNativeAd extends Activity implements RewardedVideoAdListen
         this.playButton.setOnClickListener(new VideoSetupClickListener(this));
         this.doneButton.setOnClickListener(new ShareClickListener(this));
         try {
-            MobileAds.a(this, getResources().getString(R.string.AppId));
+            MobileAds.initialize(this, getResources().getString(R.string.AppId));
             AdView adView = (AdView) findViewById(R.id.adView);
-            AdRequest adRequest0 = new AdRequest.Builder().a();
+            AdRequest adRequest0 = new AdRequest.Builder().build();
             adView.loadAd(adRequest0);
-            adView.a(new VideoAdListener(this));
+            adView.setAdListener(new VideoAdListener(this));
         } catch (Exception e2) {
             Log.e("Error", e2.getMessage());
         }
@@ -150,10 +150,10 @@ public class VideoWithNativeAd extends Activity implements RewardedVideoAdListen
     }
 
     public final void showInterstitialAd() {
-        if (this.interstitialAd.a()) {
-            this.interstitialAd.b();
+        if (this.interstitialAd.isLoaded()) {
+            this.interstitialAd.show();
         }
-        this.interstitialAd.a(new VideoInterstitialListener(this));
+        this.interstitialAd.setAdListener(new VideoInterstitialListener(this));
     }
 
     // Reads the "time=" value from an FFmpeg output line and returns it as a percentage of the (at most 10 s) duration.
@@ -235,7 +235,7 @@ public class VideoWithNativeAd extends Activity implements RewardedVideoAdListen
     @Override
     @SuppressLint({"WrongConstant"})
     protected void onResume() {
-        rewardedAd.b(this);
+        rewardedAd.resume(this);
         // When not playing, restores the poster state: thumbnail shown, play button VISIBLE (0)
         // and controller GONE (8).
         if (!this.videoView.isPlaying()) {
@@ -249,7 +249,7 @@ public class VideoWithNativeAd extends Activity implements RewardedVideoAdListen
     @Override
     @SuppressLint({"WrongConstant"})
     protected void onPause() {
-        rewardedAd.a((Context) this);
+        rewardedAd.pause(this);
         // Pauses the video and restores the poster state so the play button is shown on return.
         if (this.videoView.isPlaying()) {
             this.videoView.pause();
@@ -268,9 +268,9 @@ public class VideoWithNativeAd extends Activity implements RewardedVideoAdListen
 
 
     private void loadRewardedAd() {
-        // Requests the videoad unit only when rewardedAd.b() is false.
-        if (!rewardedAd.b()) {
-            rewardedAd.loadAd(getResources().getString(R.string.videoad), new AdRequest.Builder().a());
+        // Requests the videoad unit only when rewardedAd.isLoaded() is false.
+        if (!rewardedAd.isLoaded()) {
+            rewardedAd.loadAd(getResources().getString(R.string.videoad), new AdRequest.Builder().build());
         }
     }
 
@@ -316,9 +316,9 @@ public class VideoWithNativeAd extends Activity implements RewardedVideoAdListen
     }
 
     static void showRewardedVideo(VideoWithNativeAd activity) {
-        // Shows only when rewardedAd.b() is true; otherwise the call does nothing.
-        if (activity.rewardedAd.b()) {
-            activity.rewardedAd.a();
+        // Shows only when rewardedAd.isLoaded() is true; otherwise the call does nothing.
+        if (activity.rewardedAd.isLoaded()) {
+            activity.rewardedAd.show();
         }
     }
 }

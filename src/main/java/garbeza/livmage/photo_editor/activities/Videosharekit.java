@@ -48,8 +48,8 @@ public class Videosharekit extends Activity {
         int screenHeight = this.displayMetrics.heightPixels;
         int screenWidth = this.displayMetrics.widthPixels;
         this.interstitialAd = new InterstitialAd(this);
-        this.interstitialAd.a(getResources().getString(R.string.InterstitialAD));
-        this.interstitialAd.a(new AdRequest.Builder().a());
+        this.interstitialAd.setAdUnitId(getResources().getString(R.string.InterstitialAD));
+        this.interstitialAd.loadAd(new AdRequest.Builder().build());
         this.context = this;
         Intent startvideo = getIntent();
         if (startvideo != null)
@@ -72,12 +72,12 @@ public class Videosharekit extends Activity {
         // get their listeners.
         try {
 
-            MobileAds.a(this, getResources().getString(R.string.AppId));
+            MobileAds.initialize(this, getResources().getString(R.string.AppId));
             final AdView adView = (AdView) findViewById(R.id.adView);
             AdRequest adRequest = new AdRequest.Builder()
-                    .a();
-            adView.a(adRequest);
-            adView.a(new ShareAdListener(this));
+                    .build();
+            adView.loadAd(adRequest);
+            adView.setAdListener(new ShareAdListener(this));
         }catch (Exception e)
         {
             Log.e("Error",e.getMessage());
@@ -92,11 +92,11 @@ public class Videosharekit extends Activity {
     }
 
     public final void reloadInterstitialAd() {
-        if (interstitialAd.a()) {
-            interstitialAd.b();
+        if (interstitialAd.isLoaded()) {
+            interstitialAd.show();
         }
         // A new ReloadAdListener is attached on every call.
-        interstitialAd.a(new ReloadAdListener(this));
+        interstitialAd.setAdListener(new ReloadAdListener(this));
     }
 
     @Override
