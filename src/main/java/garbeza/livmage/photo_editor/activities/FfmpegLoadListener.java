@@ -2,7 +2,9 @@ package garbeza.livmage.photo_editor.activities;
 
 import android.util.Log;
 
-final class FfmpegLoadListener extends com.a.a.a.g {
+import com.github.hiteshsondhi88.libffmpeg.LoadBinaryResponseHandler;
+
+final class FfmpegLoadListener extends LoadBinaryResponseHandler {
     private GifMainActivity gifActivity;
 
     FfmpegLoadListener(GifMainActivity gifActivity) {
@@ -10,23 +12,23 @@ final class FfmpegLoadListener extends com.a.a.a.g {
     }
 
     @Override
-    public void a() {
+    public void onStart() {
         // Load stages are only logged: the text sits in the tag and the message is empty.
         Log.d("ffmpeg loading started!", "");
     }
 
     @Override
-    public void b() {
+    public void onFailure() {
         Log.d("ffmpeg loading failed! ", "");
     }
 
     @Override
-    public void d() {
+    public void onSuccess() {
         Log.d("ffmpeg loading success!", "");
     }
 
     @Override
-    public void c() {
+    public void onFinish() {
         Log.d("ffmpeg loading finish! ", "");
     }
 }

@@ -6,7 +6,9 @@ import android.widget.Toast;
 
 import garbeza.livmage.photo_editor.R;
 
-final class GifFfmpegHandler extends com.a.a.a.f {
+import com.github.hiteshsondhi88.libffmpeg.ExecuteBinaryResponseHandler;
+
+final class GifFfmpegHandler extends ExecuteBinaryResponseHandler {
     final VideoWithNativeAd videoActivity;
     private com.afollestad.materialdialogs.MaterialDialog progressDialog;
     private boolean dialogReady;
@@ -25,7 +27,7 @@ final class GifFfmpegHandler extends com.a.a.a.f {
     }
 
     @Override
-    public void a(String message) {
+    public void onProgress(String message) {
         Log.d("ffmpegResponsevideo", message);
         System.out.println("INTEGER_VALUE4444=" + VideoWithNativeAd.readProgress(videoActivity, message));
         // The line is parsed twice by getProgressPercent, once for the log and once for the
@@ -34,22 +36,22 @@ final class GifFfmpegHandler extends com.a.a.a.f {
     }
 
     @Override
-    public void a() {
+    public void onStart() {
     }
 
     @Override
-    public void b(String message) {
+    public void onFailure(String message) {
         Log.d("ffmpegfailure", message);
     }
 
     @Override
-    public void b() {
+    public void onSuccess(String message) {
         // Same toast text as GifSaveToastRunnable shows.
         Toast.makeText(videoActivity, "GIF Save in Gallery", Toast.LENGTH_LONG).show();
     }
 
     @Override
-    public void c() {
+    public void onFinish() {
         // Dismiss first, then post the toast; new Handler() uses the looper of the thread running
         // this callback.
         progressDialog.dismiss();

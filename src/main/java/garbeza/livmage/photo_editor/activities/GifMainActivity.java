@@ -36,6 +36,9 @@ import garbeza.livmage.photo_editor.utils.AppPaths;
 
 import com.alphamovie.lib.AlphaMovieView;
 import com.c.a.b_2;
+import com.github.hiteshsondhi88.libffmpeg.FFmpeg;
+import com.github.hiteshsondhi88.libffmpeg.exceptions.FFmpegCommandAlreadyRunningException;
+import com.github.hiteshsondhi88.libffmpeg.exceptions.FFmpegNotSupportedException;
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
@@ -234,8 +237,8 @@ public class GifMainActivity extends Activity implements OnClickListener {
         try {
             // If loading throws, an error dialog is shown whose button goes through
             // GifExitCallback.
-            com.a.a.a.c.a(context).a(new FfmpegLoadListener(this));
-        } catch (com.a.a.a.a.b e) {
+            FFmpeg.getInstance(context).loadBinary(new FfmpegLoadListener(this));
+        } catch (FFmpegNotSupportedException e) {
             new com.afollestad.materialdialogs.MaterialDialog.Builder(GifMainActivity.this)
                     .title(R.string.error_title)
                     .content(R.string.error_content)
@@ -456,10 +459,10 @@ public class GifMainActivity extends Activity implements OnClickListener {
      */
     private void runFfmpeg(String[] cmd, String outPath) {
         try {
-            com.a.a.a.c.a(context).a(
+            FFmpeg.getInstance(context).execute(
                     cmd,
                     new GifRenderHandler(this, outPath));
-        } catch (com.a.a.a.a.a_2 e) {
+        } catch (FFmpegCommandAlreadyRunningException e) {
             Toast.makeText(context, "Something went wrong!!", Toast.LENGTH_LONG).show();
         }
     }

@@ -6,10 +6,12 @@ import android.util.Log;
 
 import garbeza.livmage.photo_editor.R;
 
+import com.github.hiteshsondhi88.libffmpeg.ExecuteBinaryResponseHandler;
+
 /**
  * Tracks one render to renderPath and shows its progress dialog.
  */
-final class GifRenderHandler extends com.a.a.a.f {
+final class GifRenderHandler extends ExecuteBinaryResponseHandler {
     final GifMainActivity gifActivity;
     final String renderPath;
     private com.afollestad.materialdialogs.MaterialDialog progressDialog;
@@ -29,7 +31,7 @@ final class GifRenderHandler extends com.a.a.a.f {
     }
 
     @Override
-    public void a(String message) {
+    public void onProgress(String message) {
         Log.d("ffmpegResponse", message);
         System.out.println("INTEGER_VALUE=" + gifActivity.parseProgress(message));
         // The response line is parsed twice by parseProgress, once for the log and once for
@@ -38,16 +40,16 @@ final class GifRenderHandler extends com.a.a.a.f {
     }
 
     @Override
-    public void b(String message) {
+    public void onFailure(String message) {
         Log.d("ffmpegfailure", message);
     }
 
     @Override
-    public void a() {
+    public void onStart() {
     }
 
     @Override
-    public void b() {
+    public void onSuccess(String message) {
 
     }
 
@@ -56,7 +58,7 @@ final class GifRenderHandler extends com.a.a.a.f {
      * finish step.
      */
     @Override
-    public void c() {
+    public void onFinish() {
         progressDialog.dismiss();
         // Static, so the last finished render outlives this handler.
         GifMainActivity.savedPath = renderPath;

@@ -24,6 +24,8 @@ import android.widget.VideoView;
 
 import garbeza.livmage.photo_editor.R;
 
+import com.github.hiteshsondhi88.libffmpeg.FFmpeg;
+import com.github.hiteshsondhi88.libffmpeg.exceptions.FFmpegCommandAlreadyRunningException;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.InterstitialAd;
@@ -203,8 +205,8 @@ public class VideoWithNativeAd extends Activity implements RewardedVideoAdListen
         String command = "-y -ignore_loop 0 -i " + GifMainActivity.savedPath + "-filter_complex [1]scale=iw*1.5:ih*1.5[s1];[0][s1]overlay=100:H-320:shortest=1 " + GifMainActivity.outputFile.getAbsolutePath();
         String scaling = "-i " + imagePath + " -pix_fmt rgb24 " + savedFilePath;
         try {
-            com.a.a.a.c.a(this.context).a(scaling.split(" "), new GifFfmpegHandler(this));
-        } catch (com.a.a.a.a.a_2 e) {
+            FFmpeg.getInstance(this.context).execute(scaling.split(" "), new GifFfmpegHandler(this));
+        } catch (FFmpegCommandAlreadyRunningException e) {
             Toast.makeText(this.context, "Something went wrong!!", Toast.LENGTH_LONG).show();
             clickCount = 0;
         }

@@ -1,7 +1,10 @@
 // Stand-in for the Android FFmpeg wrapper library's entry class: instead of the bundled Android
 // binaries it runs the host's ffmpeg (Debian package "ffmpeg"), named by the system property
 // "ffmpeg.binary" or else looked up as "ffmpeg" on PATH.
-package com.a.a.a;
+package com.github.hiteshsondhi88.libffmpeg;
+
+import com.github.hiteshsondhi88.libffmpeg.exceptions.FFmpegCommandAlreadyRunningException;
+import com.github.hiteshsondhi88.libffmpeg.exceptions.FFmpegNotSupportedException;
 
 import android.content.Context;
 import android.os.Handler;
@@ -15,16 +18,16 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-public class c {
-    private static c instance;
+public class FFmpeg {
+    private static FFmpeg instance;
     private boolean running;
 
-    private c() {
+    private FFmpeg() {
     }
 
-    public static synchronized c a(Context context) {
+    public static synchronized FFmpeg getInstance(Context context) {
         if (instance == null) {
-            instance = new c();
+            instance = new FFmpeg();
         }
         return instance;
     }
@@ -34,10 +37,10 @@ public class c {
     }
 
     /**
-     * Readies ffmpeg: throws b when "<binary> -version" cannot run with exit 0, else calls the
-     * handler's a(), d() and c() in turn on the calling thread.
+     * Readies ffmpeg: throws FFmpegNotSupportedException when "<binary> -version" cannot run with exit 0, else calls the
+     * handler's onStart(), onSuccess() and onFinish() in turn on the calling thread.
      */
-    public void a(g handler) throws com.a.a.a.a.b {
+    public void loadBinary(LoadBinaryResponseHandler handler) throws FFmpegNotSupportedException {
         try {
             Process process = new ProcessBuilder(binary(), "-version")
                     .redirectErrorStream(true)
@@ -45,24 +48,25 @@ public class c {
                     .start();
             process.getOutputStream().close();
             if (process.waitFor() != 0) {
-                throw new com.a.a.a.a.b("ffmpeg -version failed", null);
+                throw new FFmpegNotSupportedException("ffmpeg -version failed", null);
             }
         } catch (IOException | InterruptedException e) {
-            throw new com.a.a.a.a.b("ffmpeg cannot run", e);
+            throw new FFmpegNotSupportedException("ffmpeg cannot run", e);
         }
-        handler.a();
-        handler.d();
-        handler.c();
+        handler.onStart();
+        handler.onSuccess();
+        handler.onFinish();
     }
 
     /**
      * Runs ffmpeg with args on a background thread, stdin closed, and reports to the handler on
-     * the main thread. Throws a_2 while an earlier run is still going.
+     * the main thread. Throws FFmpegCommandAlreadyRunningException while an earlier run is still going.
      */
-    public void a(String[] args, final f handler) throws com.a.a.a.a.a_2 {
+    public void execute(String[] args, final ExecuteBinaryResponseHandler handler)
+            throws FFmpegCommandAlreadyRunningException {
         synchronized (this) {
             if (running) {
-                throw new com.a.a.a.a.a_2("ffmpeg command is already running");
+                throw new FFmpegCommandAlreadyRunningException("ffmpeg command is already running");
             }
             running = true;
         }
@@ -73,7 +77,7 @@ public class c {
         main.post(new Runnable() {
             @Override
             public void run() {
-                handler.a();
+                handler.onStart();
             }
         });
         new Thread(new Runnable() {
@@ -104,26 +108,26 @@ public class c {
                     exit = -1;
                 }
                 final boolean success = exit == 0;
-                // Free before the last callbacks, so a run may start as soon as c() is seen.
-                synchronized (c.this) {
+                // Free before the last callbacks, so a run may start as soon as onFinish() is seen.
+                synchronized (FFmpeg.this) {
                     running = false;
                 }
                 main.post(new Runnable() {
                     @Override
                     public void run() {
                         if (success) {
-                            handler.b();
+                            handler.onSuccess(output.toString());
                         } else {
-                            handler.b(output.toString());
+                            handler.onFailure(output.toString());
                         }
-                        handler.c();
+                        handler.onFinish();
                     }
                 });
             }
         }, "ffmpeg-run").start();
     }
 
-    private static void postLine(Handler main, final f handler, StringBuilder line) {
+    private static void postLine(Handler main, final ExecuteBinaryResponseHandler handler, StringBuilder line) {
         if (line.length() == 0) {
             return;
         }
@@ -132,7 +136,7 @@ public class c {
         main.post(new Runnable() {
             @Override
             public void run() {
-                handler.a(text);
+                handler.onProgress(text);
             }
         });
     }
