@@ -1,11 +1,13 @@
 package garbeza.livmage.photo_editor.activities;
 
+import android.Manifest;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.database.Cursor;
 import android.graphics.BitmapFactory;
 import android.net.ConnectivityManager;
@@ -14,12 +16,15 @@ import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Environment;
+import android.provider.MediaStore;
 import android.support.v4.app.ActivityCompat;
 import android.support.v4.content.ContextCompat;
 import android.util.DisplayMetrics;
 import android.util.Log;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.Window;
+import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -79,7 +84,7 @@ public class LaunchActivity extends Activity implements View.OnClickListener, co
      * Both permissions are requested together under code 101, but only permissions[0] is checked
      * before proceeding.
      */
-    private String[] permissions = {"android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_EXTERNAL_STORAGE"};
+    private String[] permissions = {Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE};
 
     /**
      * Static bridge so helper classes can reach the private openCropScreen.
@@ -101,10 +106,9 @@ public class LaunchActivity extends Activity implements View.OnClickListener, co
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // These must run before setContentView, or requestWindowFeature throws. 1 is
-        // FEATURE_NO_TITLE and 1024 is FLAG_FULLSCREEN.
-        requestWindowFeature(1);
-        getWindow().setFlags(1024, 1024);
+        // These must run before setContentView, or requestWindowFeature throws.
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.activity_launch);
 
         interstitialAd = new InterstitialAd(this);
@@ -157,7 +161,7 @@ public class LaunchActivity extends Activity implements View.OnClickListener, co
                     v.postDelayed(new ResetStateTask(this), 1000);
                     // Below API 23, permissions are granted at install, so the action runs
                     // directly.
-                    if (Build.VERSION.SDK_INT < 23) {
+                    if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
                         openCamera();
                         return;
                     } else if (hasPermission(this.permissions[0])) {
@@ -176,7 +180,7 @@ public class LaunchActivity extends Activity implements View.OnClickListener, co
                 if (!this.isBusy) {
                     this.isBusy = true;
                     v.postDelayed(new LaunchDelayRunnable(this), 1000);
-                    if (Build.VERSION.SDK_INT < 23) {
+                    if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
                         downloadFile();
                         return;
                     } else if (hasPermission(this.permissions[0])) {
@@ -195,12 +199,12 @@ public class LaunchActivity extends Activity implements View.OnClickListener, co
 
     private void openCamera() {
         try {
-            Intent captureImage = new Intent("android.media.action.IMAGE_CAPTURE");
+            Intent captureImage = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
             // The name is the current time in milliseconds, in the external storage root. The Uri
             // is kept in a field because onActivityResult reads it for request 102, not the result
             // intent.
             this.cameraOutputUri = Uri.fromFile(new File(Environment.getExternalStorageDirectory(), String.valueOf(System.currentTimeMillis()) + ".jpg"));
-            captureImage.putExtra("output", this.cameraOutputUri);
+            captureImage.putExtra(MediaStore.EXTRA_OUTPUT, this.cameraOutputUri);
             startActivityForResult(captureImage, 102);
         } catch (Exception e) {
             Log.e("CROP ERROR", e.getMessage());
@@ -212,23 +216,23 @@ public class LaunchActivity extends Activity implements View.OnClickListener, co
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         System.out.println("resultCode" + resultCode);
-        // -1 is RESULT_OK. A gallery pick is rejected if its MIME type is null or a video, or if
+        // A gallery pick is rejected if its MIME type is null or a video, or if
         // its width is 10 px or less. That includes 0 when no file path can be resolved.
-        if (requestCode == 100 && resultCode == -1 && data.getData() != null) {
+        if (requestCode == 100 && resultCode == RESULT_OK && data.getData() != null) {
             String mimeType = getContentResolver().getType(data.getData());
             if (mimeType == null || mimeType.contains("video")) {
-                Toast.makeText(this.context, "Unsupported file.", 0).show();
+                Toast.makeText(this.context, "Unsupported file.", Toast.LENGTH_SHORT).show();
             } else if (getImageWidthFromUri(data.getData()) > 10) {
                 openCropScreen(data.getData());
             } else {
-                Toast.makeText(this.context, "Unsupported file.", 0).show();
+                Toast.makeText(this.context, "Unsupported file.", Toast.LENGTH_SHORT).show();
             }
         }
         // Camera result: the file written to cameraOutputUri is opened for cropping.
-        if (resultCode == -1 && requestCode == 102 && resultCode == -1 && this.cameraOutputUri != null) {
+        if (resultCode == RESULT_OK && requestCode == 102 && this.cameraOutputUri != null) {
             openCropScreen(this.cameraOutputUri);
         }
-        if (resultCode == -1) {
+        if (resultCode == RESULT_OK) {
             // Results 291 and 294 belong to the downloader. If the activity was recreated, it is
             // rebuilt from the stored requestCode and downloadPath first. The dialog cannot be
             // cancelled and is dismissed in the a(c) callback.
@@ -301,14 +305,13 @@ public class LaunchActivity extends Activity implements View.OnClickListener, co
     }
 
     private boolean hasPermission(String permission) {
-        // Below API 23 this returns true without checking. Otherwise a result of 0
-        // (PERMISSION_GRANTED) means granted.
-        return !isMarshmallowOrAbove() || ContextCompat.checkSelfPermission((Context) this, permission) == 0;
+        // Below API 23 this returns true without checking. Otherwise PERMISSION_GRANTED
+        // means granted.
+        return !isMarshmallowOrAbove() || ContextCompat.checkSelfPermission(this, permission) == PackageManager.PERMISSION_GRANTED;
     }
 
     private static boolean isMarshmallowOrAbove() {
-        // Greater than 22 means API 23 and up.
-        return Build.VERSION.SDK_INT > 22;
+        return Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP_MR1;
     }
 
     @Override
@@ -318,7 +321,7 @@ public class LaunchActivity extends Activity implements View.OnClickListener, co
             case 101:
                 // An empty array means the request was cancelled. Either that or a denied first
                 // permission does nothing.
-                if (grantResults.length <= 0 || grantResults[0] != 0) {
+                if (grantResults.length <= 0 || grantResults[0] != PackageManager.PERMISSION_GRANTED) {
                     return;
                 }
                 if (this.isGalleryMode) {
@@ -340,7 +343,7 @@ public class LaunchActivity extends Activity implements View.OnClickListener, co
      */
     final boolean isNetworkAvailable() {
         try {
-            ConnectivityManager connectivityManager = (ConnectivityManager) getSystemService("connectivity");
+            ConnectivityManager connectivityManager = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
             if (connectivityManager != null) {
                 NetworkInfo[] info = connectivityManager.getAllNetworkInfo();
                 if (info != null) {
@@ -395,8 +398,8 @@ public class LaunchActivity extends Activity implements View.OnClickListener, co
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // 4 is KEYCODE_BACK. Only the first press is handled; repeats return false.
-        if (keyCode != 4 || event.getRepeatCount() != 0) {
+        // Only the first press is handled; repeats return false.
+        if (keyCode != KeyEvent.KEYCODE_BACK || event.getRepeatCount() != 0) {
             return false;
         }
         try {
@@ -405,7 +408,7 @@ public class LaunchActivity extends Activity implements View.OnClickListener, co
         } catch (Exception e) {
         }
         try {
-            final Dialog dialog = new Dialog(this, 16973834);
+            final Dialog dialog = new Dialog(this, android.R.style.Theme_Black_NoTitleBar_Fullscreen);
             dialog.getWindow().setBackgroundDrawableResource(R.drawable.dialog_box);
             dialog.setContentView(R.layout.pic_reset_dialog);
             dialog.findViewById(R.id.popup_adplaceholder_dialog);
@@ -505,13 +508,13 @@ public class LaunchActivity extends Activity implements View.OnClickListener, co
     static void openLink(LaunchActivity activity, String url) {
         if (activity.isNetworkAvailable()) {
             try {
-                Intent intent = new Intent("android.intent.action.VIEW");
+                Intent intent = new Intent(Intent.ACTION_VIEW);
                 intent.setData(Uri.parse(url));
                 activity.startActivity(intent);
             } catch (Exception e) {
             }
             return;
         }
-        Toast.makeText(activity.context, "Please Check Internet Connection..", 0).show();
+        Toast.makeText(activity.context, "Please Check Internet Connection..", Toast.LENGTH_SHORT).show();
     }
 }

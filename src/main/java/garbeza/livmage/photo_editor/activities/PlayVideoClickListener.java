@@ -15,6 +15,6 @@ final class PlayVideoClickListener implements View.OnClickListener {
     public void onClick(View v) {
         videoActivity.videoView.start();
         // 4 is View.INVISIBLE: the play button hides but keeps its space.
-        videoActivity.playButton.setVisibility(4);
+        videoActivity.playButton.setVisibility(View.INVISIBLE);
     }
 }

@@ -16,6 +16,6 @@ final class ShowUnsupportedMessage implements Runnable {
     public final void run() {
         // 0 is Toast.LENGTH_SHORT. The WrongConstant suppression is needed because a raw int is
         // passed.
-        Toast.makeText(activity, "Unsupported file.", 0).show();
+        Toast.makeText(activity, "Unsupported file.", Toast.LENGTH_SHORT).show();
     }
 }

@@ -16,6 +16,6 @@ final class ShowUnsupportedNotice implements Runnable {
     public final void run() {
         // 0 is Toast.LENGTH_SHORT. Passing the raw int is what requires the WrongConstant
         // suppression.
-        Toast.makeText(activity, "Unsupported file.", 0).show();
+        Toast.makeText(activity, "Unsupported file.", Toast.LENGTH_SHORT).show();
     }
 }

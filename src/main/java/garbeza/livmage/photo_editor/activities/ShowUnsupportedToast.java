@@ -16,6 +16,6 @@ final class ShowUnsupportedToast implements Runnable {
     public final void run() {
         // 0 is Toast.LENGTH_SHORT. The raw int replaces the named constant, hence the
         // WrongConstant suppression.
-        Toast.makeText(activity, "Unsupported file.", 0).show();
+        Toast.makeText(activity, "Unsupported file.", Toast.LENGTH_SHORT).show();
     }
 }

@@ -23,7 +23,7 @@ final class UnsupportedFileTask implements Runnable {
         activity.dismissProgressDialog();
 
         // 1 is Toast.LENGTH_LONG. This raw int is why the WrongConstant lint is suppressed.
-        Toast.makeText(activity, "Unsupported file.", 1).show();
+        Toast.makeText(activity, "Unsupported file.", Toast.LENGTH_LONG).show();
         System.out.println("" + message);
 
     }

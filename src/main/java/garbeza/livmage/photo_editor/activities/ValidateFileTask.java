@@ -26,6 +26,6 @@ final class ValidateFileTask implements Runnable {
         if (width > 10)
             LaunchActivity.startCrop(activity, Uri.fromFile(new File(path)));
         else
-            Toast.makeText(activity.context, "Unsupported file.", 0).show();
+            Toast.makeText(activity.context, "Unsupported file.", Toast.LENGTH_SHORT).show();
     }
 }

@@ -2,6 +2,7 @@ package garbeza.livmage.photo_editor.activities;
 
 import android.annotation.SuppressLint;
 import android.media.MediaPlayer;
+import android.view.View;
 
 final class VideoCompletionListener implements MediaPlayer.OnCompletionListener {
     private VideoWithNativeAd videoActivity;
@@ -15,7 +16,7 @@ final class VideoCompletionListener implements MediaPlayer.OnCompletionListener 
     public void onCompletion(MediaPlayer mp) {
         // 0 is View.VISIBLE and 8 is View.GONE: the play button returns and the controller leaves
         // the layout.
-        videoActivity.playButton.setVisibility(0);
-        videoActivity.mediaController.setVisibility(8);
+        videoActivity.playButton.setVisibility(View.VISIBLE);
+        videoActivity.mediaController.setVisibility(View.GONE);
     }
 }

@@ -17,10 +17,10 @@ final class VideoSetupClickListener implements View.OnClickListener {
         videoActivity.videoView.setBackgroundColor(0);
         // The path is set again on every click, so playback restarts from the beginning.
         videoActivity.videoView.setVideoPath(videoActivity.videoPath);
-        videoActivity.mediaController.setVisibility(0);
+        videoActivity.mediaController.setVisibility(View.VISIBLE);
         videoActivity.videoView.setMediaController(videoActivity.mediaController);
         videoActivity.videoView.start();
         // 4 is View.INVISIBLE.
-        videoActivity.playButton.setVisibility(4);
+        videoActivity.playButton.setVisibility(View.INVISIBLE);
     }
 }

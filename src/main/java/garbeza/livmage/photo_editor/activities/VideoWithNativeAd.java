@@ -11,9 +11,11 @@ import android.media.ThumbnailUtils;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Bundle;
+import android.provider.MediaStore;
 import android.util.DisplayMetrics;
 import android.util.Log;
 import android.view.LayoutInflater;
+import android.view.View;
 import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.MediaController;
@@ -93,7 +95,7 @@ public class VideoWithNativeAd extends Activity implements RewardedVideoAdListen
             this.videoPath = intent.getStringExtra("filepath");
 
         } else {
-            Toast.makeText(getApplicationContext(), "Something went wrong!!", 1).show();
+            Toast.makeText(getApplicationContext(), "Something went wrong!!", Toast.LENGTH_LONG).show();
             finish();
         }
         MobileAds.initialize(this, getResources().getString(R.string.AppId));
@@ -111,7 +113,7 @@ public class VideoWithNativeAd extends Activity implements RewardedVideoAdListen
         try {
             if (isNetworkAvailable()) {
                 // The inflater is obtained only when online; offline it stays null.
-                this.inflater = (LayoutInflater) getSystemService("layout_inflater");
+                this.inflater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             }
         } catch (Exception e) {
         }
@@ -125,9 +127,9 @@ public class VideoWithNativeAd extends Activity implements RewardedVideoAdListen
         this.mediaController = new MediaController(this);
         this.mediaController.setAnchorView(this.videoView);
         this.mediaController.setMediaPlayer(this.videoView);
-        // Kind 1 is MINI_KIND. The thumbnail is the background until playback starts, and the
+        // The thumbnail is the background until playback starts, and the
         // lifecycle methods put it back when playback stops.
-        this.thumbnail = new BitmapDrawable(getResources(), ThumbnailUtils.createVideoThumbnail(this.videoPath, 1));
+        this.thumbnail = new BitmapDrawable(getResources(), ThumbnailUtils.createVideoThumbnail(this.videoPath, MediaStore.Images.Thumbnails.MINI_KIND));
         this.videoView.setBackgroundDrawable(this.thumbnail);
         this.videoView.setOnClickListener(new PlayVideoClickListener(this));
         this.videoView.setOnCompletionListener(new VideoCompletionListener(this));
@@ -217,7 +219,7 @@ public class VideoWithNativeAd extends Activity implements RewardedVideoAdListen
      */
     private boolean isNetworkAvailable() {
         try {
-            ConnectivityManager conMgr = (ConnectivityManager) getSystemService("connectivity");
+            ConnectivityManager conMgr = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
             if (conMgr != null) {
                 NetworkInfo[] networkInfo = conMgr.getAllNetworkInfo();
                 if (networkInfo != null) {
@@ -238,12 +240,12 @@ public class VideoWithNativeAd extends Activity implements RewardedVideoAdListen
     @SuppressLint({"WrongConstant"})
     protected void onResume() {
         rewardedAd.resume(this);
-        // When not playing, restores the poster state: thumbnail shown, play button VISIBLE (0)
-        // and controller GONE (8).
+        // When not playing, restores the poster state: thumbnail shown, play button VISIBLE
+        // and controller GONE.
         if (!this.videoView.isPlaying()) {
             this.videoView.setBackgroundDrawable(this.thumbnail);
-            this.playButton.setVisibility(0);
-            this.mediaController.setVisibility(8);
+            this.playButton.setVisibility(View.VISIBLE);
+            this.mediaController.setVisibility(View.GONE);
         }
         super.onResume();
     }
@@ -256,8 +258,8 @@ public class VideoWithNativeAd extends Activity implements RewardedVideoAdListen
         if (this.videoView.isPlaying()) {
             this.videoView.pause();
             this.videoView.setBackgroundDrawable(this.thumbnail);
-            this.playButton.setVisibility(0);
-            this.mediaController.setVisibility(8);
+            this.playButton.setVisibility(View.VISIBLE);
+            this.mediaController.setVisibility(View.GONE);
         }
         super.onPause();
     }
@@ -311,8 +313,8 @@ public class VideoWithNativeAd extends Activity implements RewardedVideoAdListen
     protected void onStop() {
         if (this.videoView.isPlaying()) {
             this.videoView.setBackgroundDrawable(this.thumbnail);
-            this.playButton.setVisibility(0);
-            this.mediaController.setVisibility(8);
+            this.playButton.setVisibility(View.VISIBLE);
+            this.mediaController.setVisibility(View.GONE);
         }
         super.onStop();
     }
