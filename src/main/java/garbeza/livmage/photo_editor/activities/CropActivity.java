@@ -41,11 +41,11 @@ public class CropActivity extends Activity {
 
     Bitmap.CompressFormat compressFormat = Bitmap.CompressFormat.JPEG;
 
-    final com.isseiaoki.simplecropview.b.b loadCallback = new CropSuccessCallback(this);
-    final com.isseiaoki.simplecropview.b.d cropCallback = new CropUriCallback(this);
+    final com.isseiaoki.simplecropview.b.b cropCallback = new CropSuccessCallback(this);
+    final com.isseiaoki.simplecropview.b.d saveCallback = new CropUriCallback(this);
 
     private final View.OnClickListener clickListener = new CropOptionsClickListener(this);
-    private final com.isseiaoki.simplecropview.b.c stateListener = new CropErrorCallback(this);
+    private final com.isseiaoki.simplecropview.b.c loadCallback = new CropErrorCallback(this);
 
 
     @Override
@@ -81,7 +81,7 @@ public class CropActivity extends Activity {
         new e_2(cropImageView, sourceUri)
                 .a(frameRect)
                 .a(true)
-                .a(stateListener);
+                .a(loadCallback);
 
         if (ContextCompat.checkSelfPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE)
                 != PackageManager.PERMISSION_GRANTED) {

@@ -41,8 +41,8 @@ final class CropOptionsClickListener implements View.OnClickListener {
 
             case R.id.buttonDone:
                 // Done hands the view and sourceUri to d_2, which reports back through
-                // loadCallback.
-                new d_2(cropActivity.cropImageView, cropActivity.sourceUri).a(cropActivity.loadCallback);
+                // cropCallback.
+                new d_2(cropActivity.cropImageView, cropActivity.sourceUri).a(cropActivity.cropCallback);
                 break;
 
             case R.id.btncirclesquarenew:

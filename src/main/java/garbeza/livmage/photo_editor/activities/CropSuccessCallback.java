@@ -7,7 +7,7 @@ import com.isseiaoki.simplecropview.CropImageView;
 
 /**
  * Takes the cropped bitmap and passes it, with the view, the activity's compressFormat,
- * saveToMediaStore() and cropCallback, into the next crop stage.
+ * saveToMediaStore() and saveCallback, into the next crop stage.
  */
 final class CropSuccessCallback implements com.isseiaoki.simplecropview.b.b {
     // Not static
@@ -24,7 +24,7 @@ final class CropSuccessCallback implements com.isseiaoki.simplecropview.b.b {
         CropImageView view = cropActivity.cropImageView;
         new com.isseiaoki.simplecropview.s(view, croppedBitmap)
                 .a(cropActivity.compressFormat)
-                .a(cropActivity.saveToMediaStore(), cropActivity.cropCallback);
+                .a(cropActivity.saveToMediaStore(), cropActivity.saveCallback);
     }
 
     @Override
