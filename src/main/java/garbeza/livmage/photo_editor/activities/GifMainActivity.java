@@ -400,9 +400,7 @@ public class GifMainActivity extends Activity implements OnClickListener {
         // Positions from maxItems up index the server folder, so position maxItems + 2 reads
         // serverVideos[2]. serverVideos stays null when that folder was absent in onCreate.
         if (position >= AppPaths.maxItems) {
-            File file = new File(serverVideos[position - AppPaths.maxItems].getPath());
-            String tempPath = file.toString();
-            return tempPath;
+            return serverVideos[position - AppPaths.maxItems].getPath();
         }
 
         String date = (new SimpleDateFormat("yyyy_MM_dd_HH_mm_ss").format(new Date()));
@@ -412,9 +410,6 @@ public class GifMainActivity extends Activity implements OnClickListener {
         outputFile = new File(appDir + "/LivMage" + date + ".gif");
         tempVideoFile = new File(appDir + "/.temp/" + ((EffectItem) effectItems.get(position)).getVideoName());
         System.out.println("VIDEOPATH22" + tempVideoFile.getAbsolutePath());
-        if (tempVideoFile.exists()) {
-            tempVideoFile.getAbsolutePath();
-        }
 
         InputStream in = null;
         try {
@@ -424,7 +419,7 @@ public class GifMainActivity extends Activity implements OnClickListener {
         }
         OutputStream out;
         try {
-            out = new FileOutputStream(tempVideoFile.getAbsolutePath().toString());
+            out = new FileOutputStream(tempVideoFile.getAbsolutePath());
 
             byte[] buf = new byte[1024];
             int len;
@@ -535,7 +530,7 @@ public class GifMainActivity extends Activity implements OnClickListener {
                             File toDel = new File(
                                     file,
                                     path);
-                            String toDelPath = toDel.getAbsolutePath().toString();
+                            String toDelPath = toDel.getAbsolutePath();
                             if (!(toDelPath.endsWith("mp4") || toDelPath.endsWith("m4v") || toDelPath.endsWith("jpg"))) {
                                 mediaFileManager.deleteRecursively(new File(toDelPath));
                                 mediaFileManager.notifyMediaScanner(
@@ -543,9 +538,9 @@ public class GifMainActivity extends Activity implements OnClickListener {
                                         Build.VERSION.SDK_INT);
                             } else {
                                 toDel.delete();
-                                System.out.println("FILE2" + toDel.getAbsolutePath().toString());
+                                System.out.println("FILE2" + toDel.getAbsolutePath());
                                 mediaFileManager.notifyMediaScanner(
-                                        toDel.getAbsolutePath().toString(),
+                                        toDel.getAbsolutePath(),
                                         Build.VERSION.SDK_INT);
                             }
                         }
@@ -706,7 +701,6 @@ public class GifMainActivity extends Activity implements OnClickListener {
 
     /** Opens the finished video in the playback screen. */
     void openResultVideo(String path) {
-        new Bundle().putString("video_path", path);
         Intent intent = new Intent(context, VideoWithNativeAd.class);
         Bundle bundle = new Bundle();
         bundle.putString("filepath", path);

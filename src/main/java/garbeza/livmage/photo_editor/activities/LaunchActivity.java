@@ -499,7 +499,7 @@ public class LaunchActivity extends Activity implements View.OnClickListener, co
         } catch (IOException e) {
             e.printStackTrace();
         }
-        return (options.outWidth == 0 || options.outHeight == 0) ? false : true;
+        return options.outWidth != 0 && options.outHeight != 0;
     }
 
     /**

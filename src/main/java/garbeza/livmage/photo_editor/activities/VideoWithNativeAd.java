@@ -100,7 +100,7 @@ public class VideoWithNativeAd extends Activity implements RewardedVideoAdListen
         }
         MobileAds.initialize(this, getResources().getString(R.string.AppId));
         rewardedAd = MobileAds.getRewardedVideoAdInstance(this);
-        rewardedAd.setRewardedVideoAdListener((RewardedVideoAdListener) this);
+        rewardedAd.setRewardedVideoAdListener(this);
         loadRewardedAd();
         // The video option starts highlighted in black.
         videoText.setTextColor(Color.parseColor("#000000"));
@@ -204,7 +204,6 @@ public class VideoWithNativeAd extends Activity implements RewardedVideoAdListen
 
         String imagePath = GifMainActivity.savedPath;
         String savedFilePath = GifMainActivity.outputFile.getAbsolutePath();
-        String command = "-y -ignore_loop 0 -i " + GifMainActivity.savedPath + "-filter_complex [1]scale=iw*1.5:ih*1.5[s1];[0][s1]overlay=100:H-320:shortest=1 " + GifMainActivity.outputFile.getAbsolutePath();
         String scaling = "-i " + imagePath + " -pix_fmt rgb24 " + savedFilePath;
         try {
             FFmpeg.getInstance(this.context).execute(scaling.split(" "), new GifFfmpegHandler(this));
