@@ -130,8 +130,7 @@ public class LaunchActivity extends Activity implements View.OnClickListener, co
         try {
             MobileAds.initialize(this, getResources().getString(R.string.AppId));
             this.adView = (AdView) findViewById(R.id.adView);
-            AdRequest adRequest0 = new AdRequest.Builder().build();
-            this.adView.loadAd(adRequest0);
+            this.adView.loadAd(new AdRequest.Builder().build());
             this.adView.setAdListener(new AdCloseListener2(this));
         } catch (Exception e) {
             Log.e("Error", e.getMessage());

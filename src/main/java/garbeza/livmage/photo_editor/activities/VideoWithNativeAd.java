@@ -138,8 +138,7 @@ public class VideoWithNativeAd extends Activity implements RewardedVideoAdListen
         try {
             MobileAds.initialize(this, getResources().getString(R.string.AppId));
             AdView adView = (AdView) findViewById(R.id.adView);
-            AdRequest adRequest0 = new AdRequest.Builder().build();
-            adView.loadAd(adRequest0);
+            adView.loadAd(new AdRequest.Builder().build());
             adView.setAdListener(new VideoAdListener(this));
         } catch (Exception e2) {
             Log.e("Error", e2.getMessage());
