@@ -79,13 +79,13 @@ public class GifMainActivity extends Activity implements OnClickListener {
     private DisplayMetrics metrics;
     Context context;
     private RecyclerView recyclerView;
-    float rotationOffset = 0;
-    float matrixValues[] = null;
+    float currentAngle = 0;
+    float pointerCoords[] = null;
     Matrix transform = new Matrix();
     PointF midPoint = new PointF();
     int mode = 0;
-    float baseRotation = 0;
-    float baseScale = 1;
+    float startAngle = 0;
+    float startDistance = 1;
 
     private Handler handler;
     private ImageView imageView, sourceImageView;
@@ -94,8 +94,8 @@ public class GifMainActivity extends Activity implements OnClickListener {
     private Matrix initialTransform = new Matrix();
     int position = 0;
 
-    Matrix movieTransform = new Matrix();
-    PointF startMidPoint = new PointF();
+    Matrix savedMatrix = new Matrix();
+    PointF startPoint = new PointF();
     List effectItems = new ArrayList<>();
 
     private Animation scaleAnimation;
@@ -332,8 +332,8 @@ public class GifMainActivity extends Activity implements OnClickListener {
     final void setupMovieView() {
         // Both matrices start fresh for every selected effect; transform is the matrix transcode
         // reads the overlay scale, rotation and offset from.
-        movieTransform = new Matrix();
-        movieView.setTransform(movieTransform);
+        savedMatrix = new Matrix();
+        movieView.setTransform(savedMatrix);
         transform = new Matrix();
         movieView.setVisibility(View.VISIBLE);
         try {
