@@ -194,7 +194,7 @@ public class VideoWithNativeAd extends Activity implements RewardedVideoAdListen
     }
 
     /**
-     * Runs only the "-i <savedPath> -pix_fmt rgb24 <outputFile>" argument list. It is split on single
+     * Runs the "-i <savedPath> -pix_fmt rgb24 <outputFile>" argument list. It is split on single
      * spaces, so both paths must contain no spaces. GifFfmpegHandler receives the result. If the
      * run cannot start, a toast tells so and clickCount goes back to 0, so the next tap tries
      * again.
